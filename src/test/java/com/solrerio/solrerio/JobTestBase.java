@@ -1,0 +1,89 @@
+package com.solrerio.solrerio;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.solrerio.stubserver.StubServer;
+import com.solrerio.solrerio.utils.MySharePreferencesUtils;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Starts the stub server on the app's port for each test and helps a test act as a person. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class JobTestBase {
+    protected StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StubServer.start(8089);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Idles the main looper until the condition holds (the server has answered), or fails. */
+    protected static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    protected static void waitForToast(String text) {
+        waitFor("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Saves the login state under the same keys LoginActivity saves, from the server's user. */
+    protected void logIn(String uid) {
+        JsonObject user = server.user(uid);
+        MySharePreferencesUtils.setParam(RuntimeEnvironment.getApplication(), "IsLogin", true);
+        MySharePreferencesUtils.setParam(RuntimeEnvironment.getApplication(), "uid", uid);
+        for (String key : new String[]{"nick", "mobile", "coin", "money", "sex", "city", "birthday", "qq", "wx",
+                "qq_group", "invite_link", "invite_qrcode"}) {
+            JsonElement value = user.get(key);
+            if (value != null && !value.isJsonNull()) {
+                MySharePreferencesUtils.setParam(RuntimeEnvironment.getApplication(), key, value.getAsString());
+            }
+        }
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static Intent nextStarted(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+}
