@@ -5,15 +5,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.solrerio.stubserver.StubServer;
+import com.solrerio.solrerio.http.retrofit.RetrofitUtils;
 import com.solrerio.solrerio.utils.MySharePreferencesUtils;
 
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.OkHttpClient;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,6 +36,10 @@ public abstract class JobTestBase {
     @Before
     public void startServer() throws Exception {
         server = StubServer.start(8089);
+        // FileProvider caches the first test's files folder statically; each test has its own.
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     @After
@@ -50,6 +60,14 @@ public abstract class JobTestBase {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Waits for the condition and then until no request has been running for a while. */
+    protected static void waitForQuiet(String what, BooleanSupplier condition) {
+        OkHttpClient client = (OkHttpClient) RetrofitUtils.get().retrofit().callFactory();
+        int[] quiet = {0};
+        waitFor(what, () -> condition.getAsBoolean()
+                && (client.dispatcher().runningCallsCount() == 0 ? ++quiet[0] : (quiet[0] = 0)) > 30);
     }
 
     protected static void waitForToast(String text) {

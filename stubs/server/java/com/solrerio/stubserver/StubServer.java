@@ -666,7 +666,7 @@ public class StubServer {
         JsonObject job = find("jobs", "jid", s(u, "job"));
         o.addProperty("job_name", job == null ? "" : s(job, "title"));
         StringBuilder names = new StringBuilder();
-        for (JsonElement c : u.getAsJsonArray("hobby")) {
+        for (JsonElement c : u.has("hobby") ? u.getAsJsonArray("hobby") : new JsonArray()) {
             JsonObject h = find("hobbies", "code", c.getAsString());
             if (h != null) names.append(names.length() == 0 ? "" : ",").append(s(h, "name"));
         }

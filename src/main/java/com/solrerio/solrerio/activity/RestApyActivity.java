@@ -138,7 +138,7 @@ public class RestApyActivity extends BaseActivity implements RestPayView{
 
     @Override
     public void showToast(String msg) {
-
+        ToastUtils.show(this, msg);
     }
 
     @Override

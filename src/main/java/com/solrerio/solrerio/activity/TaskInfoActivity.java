@@ -636,10 +636,9 @@ public class TaskInfoActivity extends BaseActivity implements TaskInfoView {
         // including "1", shows the failure toast.
         if (result.equals("1.0")) {
             ToastUtils.show(this, "任务接取成功!");
-            // Only the label changes here, which turns the next click into a submit. That submit
-            // still reads get_task_id and the image lists from the TaskInfo captured by the last
-            // showTaskInfo call.
             bt_subtask.setText("交活儿");
+            // Reloads the detail so the countdown starts and the submit gets the new get_task_id.
+            taskInfoPresenter.getTaskInfo(map);
         } else if (result.equals("2.0")) {
             ToastUtils.show(this, "任务接取失败!");
         } else {

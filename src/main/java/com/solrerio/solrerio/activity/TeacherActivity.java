@@ -213,7 +213,7 @@ public class TeacherActivity extends BaseActivity implements TeacherView {
 
     @Override
     public void showToast(String msg) {
-
+        ToastUtils.show(this, msg);
     }
 
     //填充数据

@@ -286,7 +286,7 @@ public class UserInfoActivity extends BaseActivity implements UserInfoView {
     protected void onResume() {
         super.onResume();
         // Values are reloaded from preferences on every resume, so changes saved by
-        // UserPhotoActivity or HobbyActivity show up on return. Any unsaved edits to nick, city,
+        // UserPhotoActivity or HobbyActivity show up on return. Any unsaved edits to nick, sex, city,
         // birthday or job in the text views are replaced by the stored values at the same time.
         setUsetImg();
         setUserInfo();
@@ -322,6 +322,7 @@ public class UserInfoActivity extends BaseActivity implements UserInfoView {
         String job_name = (String) MySharePreferencesUtils.getParam(UserInfoActivity.this, "job_name", "");
         String birthday = (String) MySharePreferencesUtils.getParam(UserInfoActivity.this, "birthday", "");
         tv_nick.setText(nick);
+        tv_sex.setText(sex.equals("1") ? "男" : sex.equals("2") ? "女" : "");
         tv_birthday.setText(birthday);
         tv_city.setText(city);
         tv_hobby_name.setText(hobby_name);

@@ -158,7 +158,7 @@ public class WithDepositActivity extends BaseActivity implements WithDepositView
 
     @Override
     public void showToast(String msg) {
-
+        ToastUtils.show(this, msg);
     }
 
     @Override

@@ -442,6 +442,7 @@ public class HomeFragment extends BaseFragment implements HomeFragmentView {
         });
 
         //添加recyclerView滚动事件
+        recyclerView.clearOnScrollListeners(); // onResume runs this again: keep a single listener
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override

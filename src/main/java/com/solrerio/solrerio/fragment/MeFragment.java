@@ -198,7 +198,7 @@ public class MeFragment extends BaseFragment implements LoginView {
             user_nick.setVisibility(View.GONE);
             user_chuqin.setVisibility(View.GONE);
             tv_login.setVisibility(View.VISIBLE);
-
+            setUserinfo();
         }
 
     }

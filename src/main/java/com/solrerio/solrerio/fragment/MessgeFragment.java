@@ -83,10 +83,11 @@ public class MessgeFragment extends BaseFragment implements MsgView {
             initData();
             map.put("uid", uid);
             map.put("page", "" + page);
-            // Both requests share the same map, so the family-log request carries the current page
-            // too.
-            msgPresenter.getSymsg(map);
-            msgPresenter.getFlog(map);
+            // When this page is already the visible one, onResume loads both lists instead.
+            if (!isVisible) {
+                msgPresenter.getSymsg(map);
+                msgPresenter.getFlog(map);
+            }
         } else {
             ln_group.setVisibility(View.GONE);
             rc_msg.setVisibility(View.GONE);
@@ -106,8 +107,12 @@ public class MessgeFragment extends BaseFragment implements MsgView {
         boolean isLogin = (boolean) MySharePreferencesUtils.getParam(getActivity(), "IsLogin", false);
         if (isLogin) {
             // On resume the adapters are rebuilt through initData and both lists are requested
-            // again. page keeps whatever value it last reached.
+            // again from page 1.
             if (isVisible) {
+                syMsgBeanList.clear();
+                fLogBeanList.clear();
+                page = 1;
+                isMore = true;
                 ln_group.setVisibility(View.VISIBLE);
                 rc_msg.setVisibility(View.VISIBLE);
                 uid = (String) MySharePreferencesUtils.getParam(getActivity(), "uid", "0");
@@ -208,6 +213,7 @@ public class MessgeFragment extends BaseFragment implements MsgView {
             }
         };
 
+        rc_msg.clearOnScrollListeners();
         rc_msg.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -243,6 +249,7 @@ public class MessgeFragment extends BaseFragment implements MsgView {
                 if (rb_sy.isChecked()) {
                     syMsgBeanList.clear();
                     page = 1;
+                    isMore = true;
                     map.put("uid", uid);
                     map.put("page", "" + page);
                     rc_msg.setAdapter(commonAdapter);
@@ -253,6 +260,7 @@ public class MessgeFragment extends BaseFragment implements MsgView {
                 if (rb_fa.isChecked()) {
                     // The family list is emptied before refetching, because showFLog only appends.
                     fLogBeanList.clear();
+                    map.put("page", "1");
                     rc_msg.setAdapter(fLogBeanCommonAdapter);
                     msgPresenter.getFlog(map);
                 }

@@ -100,6 +100,7 @@ public class RedpacketFragment extends BaseFragment implements RedPackView{
         if(isLogin)
         {
             page=1;
+            map.put("page",""+page);
             ln_red.setVisibility(View.VISIBLE);
             redPackPresenter.getCount(map_count);
             redPackPresenter.getRedPackList(map);
@@ -212,6 +213,8 @@ public class RedpacketFragment extends BaseFragment implements RedPackView{
                     public void upData() {
                         // After the dialog reports back, the count and list are fetched again so
                         // the opened packet shows up.
+                        page=1;
+                        map.put("page",""+page);
                         redPackPresenter.getCount(map_count);
                         redPackPresenter.getRedPackList(map);
                     }

@@ -1,0 +1,85 @@
+package com.solrerio.solrerio.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.google.gson.JsonArray;
+import com.solrerio.R;
+import com.solrerio.solrerio.JobTestBase;
+import com.solrerio.solrerio.activity.JbShoppingActivity;
+import com.solrerio.solrerio.activity.LoginActivity;
+import com.solrerio.solrerio.activity.MainActivity;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+public class RedpacketFragmentTest extends JobTestBase {
+    private MainActivity main;
+
+    private void openTab() {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main, R.id.rb_redpacket);
+    }
+
+    private RecyclerView list() {
+        return (RecyclerView) main.findViewById(R.id.rc_redpack);
+    }
+
+    @Test
+    public void countsHistoryPagingAndOpeningAPacket() {
+        logIn("1");
+        synchronized (server) {
+            JsonArray opened = server.user("1").getAsJsonArray("red_opened");
+            for (int i = 0; i < 9; i++) opened.add(opened.get(0).deepCopy());
+        }
+        openTab();
+        waitFor("count and history", () -> "3".equals(text(main, R.id.no_num)) && list().getAdapter().getItemCount() == 10);
+        assertEquals("500", text(main, R.id.jb_num));
+
+        list().fling(0, 20000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        waitFor("second page", () -> list().getAdapter().getItemCount() == 11);
+
+        click(main, R.id.bt_open);
+        waitFor("open dialog", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_money) != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("5金币", text(dialog.findViewById(R.id.ln_dialog), R.id.tv_money));
+        dialog.findViewById(R.id.bt_ok).performClick();
+        waitFor("refreshed count", () -> "2".equals(text(main, R.id.no_num)) && "505".equals(text(main, R.id.jb_num)));
+        waitFor("first page again", () -> list().getAdapter().getItemCount() == 10);
+        RecyclerView rc = list();
+        rc.scrollToPosition(0);
+        rc.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rc.layout(0, 0, 1080, 1920);
+        assertEquals("拆开红包获得5金币", text(rc.getChildAt(0), R.id.tv_info));
+        assertEquals(505, server.user("1").get("coin").getAsInt());
+    }
+
+    @Test
+    public void noPacketLeftToastsAndShopEntryFollowsLogin() {
+        logIn("2");
+        openTab();
+        waitFor("count", () -> "50".equals(text(main, R.id.jb_num)));
+        click(main, R.id.bt_open);
+        waitForToast("您目前还没有红包，赶快去邀请好友吧");
+        click(main, R.id.tv_jb_shop);
+        assertEquals(JbShoppingActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+    }
+
+    @Test
+    public void loggedOutHidesPacketsAndShopAsksForLogin() {
+        openTab();
+        assertEquals(View.GONE, main.findViewById(R.id.ln_red).getVisibility());
+        click(main, R.id.tv_jb_shop);
+        assertEquals(LoginActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+    }
+}
