@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.content.FileProvider;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -99,6 +100,19 @@ public abstract class JobTestBase {
     protected static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lays the view out on a 1080 x 1920 screen, so that lists make their rows. */
+    protected static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+    }
+
+    /** The row at the adapter position, after laying out the list's window. */
+    protected static View row(RecyclerView list, int position) {
+        layOut(list.getRootView());
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     protected static Intent nextStarted(Activity activity) {

@@ -33,9 +33,7 @@ public class HobbyActivityTest extends JobTestBase {
         activity = Robolectric.buildActivity(HobbyActivity.class).setup().get();
         list = activity.findViewById(R.id.rc_hobby);
         waitFor("hobby list", () -> list.getAdapter() != null);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        layOut(list);
     }
 
     private List<String> checked() {

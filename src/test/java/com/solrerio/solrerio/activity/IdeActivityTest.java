@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.EditText;
 
 import com.google.gson.JsonArray;
@@ -38,8 +37,7 @@ public class IdeActivityTest extends JobTestBase {
         Dialog dialog = ShadowDialog.getLatestDialog();
         RecyclerView types = (RecyclerView) dialog.findViewById(R.id.rc_dialog);
         waitFor("feedback types", () -> types.getAdapter().getItemCount() == 4);
-        types.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        types.layout(0, 0, 1080, 1920);
+        layOut(types);
         assertEquals("任务问题", text(types.getChildAt(1), R.id.tv_type));
         types.getChildAt(1).performClick();
         assertFalse(dialog.isShowing());

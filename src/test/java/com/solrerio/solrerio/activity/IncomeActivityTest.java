@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
-import android.view.View;
 
 import com.solrerio.R;
 import com.solrerio.solrerio.JobTestBase;
@@ -22,7 +21,7 @@ public class IncomeActivityTest extends JobTestBase {
         RecyclerView list = income.findViewById(R.id.rc_income);
         waitFor("page 1", () -> list.getAdapter().getItemCount() == 10);
         assertEquals("128.50", text(income, R.id.tv_yue));
-        layout(list);
+        layOut(list);
         assertEquals(server.user("1").getAsJsonArray("income").get(0).getAsJsonObject().get("info").getAsString(),
                 text(list.getChildAt(0), R.id.tv_cont));
 
@@ -37,18 +36,12 @@ public class IncomeActivityTest extends JobTestBase {
 
     /** A finger drags the list up and lets go without a fling, so scrolling stops (idle). */
     private static void swipeUp(RecyclerView list) {
-        layout(list);
+        layOut(list);
         long t = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 250, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 100, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_MOVE, 100, 100, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, 100, 100, 0));
-    }
-
-    private static void layout(View v) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, 1080, 1920);
     }
 }

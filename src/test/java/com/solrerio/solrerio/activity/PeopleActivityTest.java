@@ -57,9 +57,7 @@ public class PeopleActivityTest extends JobTestBase {
     public void studentsProfileHidesTheGroupFigures() {
         TeacherActivity teacher = openTeacherScreen();
         RecyclerView students = teacher.findViewById(R.id.rc_list);
-        students.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        students.layout(0, 0, 1080, 1920);
+        layOut(students);
         students.getChildAt(0).performClick();
         PeopleActivity people = open(nextStarted(teacher));
         assertEquals("小红", text(people, R.id.tv_nick));

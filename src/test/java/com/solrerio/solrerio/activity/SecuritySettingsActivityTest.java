@@ -3,31 +3,18 @@ package com.solrerio.solrerio.activity;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
-import android.support.v4.content.FileProvider;
 import android.view.View;
 
 import com.solrerio.R;
 import com.solrerio.solrerio.JobTestBase;
 import com.solrerio.solrerio.utils.MySharePreferencesUtils;
 
-import java.lang.reflect.Field;
-import java.util.Map;
-
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 public class SecuritySettingsActivityTest extends JobTestBase {
-    /** FileProvider keeps the roots of the first test's files folder in a static cache; each test has its own folder. */
-    @Before
-    public void forgetFileProviderRoots() throws Exception {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
-    }
-
     @Test
     public void logOutFromMeTabClearsLoginStateAndOpensLogin() {
         logIn("1");

@@ -37,13 +37,6 @@ public class SubmitTaskActivityTest extends JobTestBase {
         return Robolectric.buildActivity(SubmitTaskActivity.class, nextStarted(info)).setup().get();
     }
 
-    private static void layout(Activity a) {
-        View root = a.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-    }
-
     @Test
     public void picksAreUploadedAndSubmittedWithTheRemark() throws Exception {
         logIn("1");
@@ -59,7 +52,7 @@ public class SubmitTaskActivityTest extends JobTestBase {
         SubmitTaskActivity a = fromDetail("1");
         assertEquals("请填写注册用的手机号", ((EditText) a.findViewById(R.id.editText)).getHint().toString());
         RecyclerView rows = a.findViewById(R.id.rc_sub);
-        layout(a);
+        layOut(a.getWindow().getDecorView());
         assertEquals(3, rows.getChildCount());
         assertEquals("示例截图3", text(rows.getChildAt(2), R.id.tv_cont));
 

@@ -42,14 +42,6 @@ public class TaskInfoActivityTest extends JobTestBase {
         waitForQuiet("task detail", () -> !text(a, R.id.tv_task_title).isEmpty());
     }
 
-    private static View row(RecyclerView list, int position) {
-        View root = list.getRootView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     private String label(String taskId) {
         return text(open("1", taskId), R.id.bt_subtask);
     }

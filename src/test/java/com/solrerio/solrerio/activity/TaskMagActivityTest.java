@@ -21,10 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class TaskMagActivityTest extends JobTestBase {
     private static RecyclerView list(TaskMagActivity a) {
         RecyclerView list = a.findViewById(R.id.rc_list);
-        View root = list.getRootView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
+        layOut(list.getRootView());
         return list;
     }
 

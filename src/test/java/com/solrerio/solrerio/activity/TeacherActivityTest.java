@@ -2,7 +2,6 @@ package com.solrerio.solrerio.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 
 import android.app.Dialog;
 import android.content.ClipboardManager;
@@ -34,14 +33,6 @@ public class TeacherActivityTest extends JobTestBase {
         TeacherActivity a = Robolectric.buildActivity(TeacherActivity.class).setup().get();
         waitForQuiet("teacher screen", () -> !text(a, R.id.tv_st).isEmpty());
         return a;
-    }
-
-    private static View row(RecyclerView list, int position) {
-        View root = list.getRootView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static void assertPeople(TeacherActivity a, String uid, String tag) {

@@ -57,9 +57,7 @@ public class UserInfoActivityTest extends JobTestBase {
         click(activity, R.id.rl_job_name);
         RecyclerView jobs = dialogView().findViewById(R.id.re_list);
         waitFor("job list", () -> jobs.getAdapter().getItemCount() == 6);
-        jobs.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        jobs.layout(0, 0, 1080, 1920);
+        layOut(jobs);
         return jobs;
     }
 

@@ -24,9 +24,7 @@ public class WithdrawalRecordActivityTest extends JobTestBase {
         WithdrawalRecordActivity records = Robolectric.buildActivity(WithdrawalRecordActivity.class, next).setup().get();
         RecyclerView list = records.findViewById(R.id.rc_record);
         waitFor("records", () -> list.getAdapter().getItemCount() == 2);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        layOut(list);
         View row = list.getChildAt(0);
         assertEquals("提现20.00元", text(row, R.id.tv_money));
         assertEquals("2024-05-09 12:00:00", text(row, R.id.tv_time));

@@ -49,7 +49,7 @@ public class HomeFragmentTest extends JobTestBase {
 
     /** The row at an adapter position, bound as the list shows it. */
     @SuppressWarnings("unchecked")
-    private static View row(RecyclerView list, int position) {
+    private static View boundRow(RecyclerView list, int position) {
         RecyclerView.Adapter a = list.getAdapter();
         RecyclerView.ViewHolder h = a.createViewHolder(list, a.getItemViewType(position));
         a.bindViewHolder(h, position);
@@ -59,7 +59,7 @@ public class HomeFragmentTest extends JobTestBase {
     /** Task titles of the rows between the header and the load-more footer. */
     private static List<String> titles(RecyclerView list) {
         List<String> out = new ArrayList<>();
-        for (int i = 1; i < list.getAdapter().getItemCount() - 1; i++) out.add(text(row(list, i), R.id.tv_task_title));
+        for (int i = 1; i < list.getAdapter().getItemCount() - 1; i++) out.add(text(boundRow(list, i), R.id.tv_task_title));
         return out;
     }
 
@@ -109,16 +109,16 @@ public class HomeFragmentTest extends JobTestBase {
         RecyclerView list = home.findViewById(R.id.rv_task_list);
         waitFor("first page", () -> list.getAdapter().getItemCount() == 12);
         assertEquals(tasks("1", "2", "3", "4", "5", "6", "7", "8", "9", "10"), titles(list));
-        View first = row(list, 1);
+        View first = boundRow(list, 1);
         assertEquals("简单易做，审核快", text(first, R.id.tv_rec_reason));
         assertEquals("￥3.00", text(first, R.id.tv_taskprice));
         assertEquals("剩余80%名额", text(first, R.id.textview_bf));
         assertEquals(80, ((ProgressBar) first.findViewById(R.id.firstBar)).getProgress());
         // user 1 has not taken task 1, is doing 3, waits for review of 4 and was paid for 5
         assertEquals(R.mipmap.task_jiehuo, icon(first));
-        assertEquals(R.mipmap.task_jiaohuo, icon(row(list, 3)));
-        assertEquals(R.mipmap.task_daishen, icon(row(list, 4)));
-        assertEquals(R.mipmap.task_yizuo, icon(row(list, 5)));
+        assertEquals(R.mipmap.task_jiaohuo, icon(boundRow(list, 3)));
+        assertEquals(R.mipmap.task_daishen, icon(boundRow(list, 4)));
+        assertEquals(R.mipmap.task_yizuo, icon(boundRow(list, 5)));
 
         MyViewPager banner = home.findViewById(R.id.myviewpager);
         waitFor("banner image", () -> banner.getChildCount() == 1 && ((ImageView) banner.getChildAt(0)).getDrawable() != null);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.app.Fragment;
-import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -26,10 +25,6 @@ import com.solrerio.solrerio.utils.MySharePreferencesUtils;
 import java.io.File;
 import java.nio.file.Files;
 
-import java.lang.reflect.Field;
-import java.util.Map;
-
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -38,14 +33,6 @@ public class MeFragmentTest extends JobTestBase {
     private static final int[] ENTRIES = {R.id.ln_userinfo, R.id.ln_task, R.id.ln_shouru, R.id.ln_jinbi,
             R.id.ln_my_strategy, R.id.ln_my_ide, R.id.ln_my_setting, R.id.user_img_view};
     private MainActivity main;
-
-    /** FileProvider keeps the roots of the first test's files folder in a static cache; each test has its own folder. */
-    @Before
-    public void forgetFileProviderRoots() throws Exception {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
-    }
 
     private View openMeTab() {
         main = Robolectric.setupActivity(MainActivity.class);

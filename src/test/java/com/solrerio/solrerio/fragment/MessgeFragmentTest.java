@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -13,11 +12,8 @@ import com.solrerio.R;
 import com.solrerio.solrerio.JobTestBase;
 import com.solrerio.solrerio.activity.MainActivity;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.Map;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -26,14 +22,6 @@ public class MessgeFragmentTest extends JobTestBase {
     private ActivityController<MainActivity> controller;
     private MainActivity main;
 
-    /** The Me tab next to this one goes through FileProvider, whose static root cache holds an earlier test's folder. */
-    @Before
-    public void forgetFileProviderRoots() throws Exception {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
-    }
-
     private RecyclerView openTab() {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         main = controller.get();
@@ -41,10 +29,9 @@ public class MessgeFragmentTest extends JobTestBase {
         return (RecyclerView) main.findViewById(R.id.rc_msg);
     }
 
-    private static String row(RecyclerView rc, int position) {
+    private static String rowText(RecyclerView rc, int position) {
         rc.scrollToPosition(position);
-        rc.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rc.layout(0, 0, 1080, 1920);
+        layOut(rc);
         View item = rc.getLayoutManager().findViewByPosition(position);
         return text(item, R.id.tv_cont) + "|" + text(item, R.id.tv_time);
     }
@@ -59,15 +46,15 @@ public class MessgeFragmentTest extends JobTestBase {
         logIn("1");
         RecyclerView rc = openTab();
         waitFor("first page", () -> rc.getAdapter() != null && rc.getAdapter().getItemCount() >= 10);
-        assertEquals("系统管理员活宝:提醒您的任务--下载购物应用已经通过审核，赏金已到账|2024-05-12 10:00:00", row(rc, 0));
+        assertEquals("系统管理员活宝:提醒您的任务--下载购物应用已经通过审核，赏金已到账|2024-05-12 10:00:00", rowText(rc, 0));
 
         swipeToEnd(rc);
         waitFor("second page", () -> rc.getAdapter().getItemCount() == 12);
-        assertEquals("系统管理员活宝:提醒您的任务--关注公众号已经通过审核，赏金已到账|2024-05-01 10:00:00", row(rc, 11));
+        assertEquals("系统管理员活宝:提醒您的任务--关注公众号已经通过审核，赏金已到账|2024-05-01 10:00:00", rowText(rc, 11));
 
         click(main, R.id.rb_fa);
         waitFor("family log", () -> rc.getAdapter().getItemCount() == 3);
-        assertEquals("我的门派新增加1人，好伙儿赠送1个红包,门派收益为:20金币和0.50元可以提现|2024-05-12", row(rc, 0));
+        assertEquals("我的门派新增加1人，好伙儿赠送1个红包,门派收益为:20金币和0.50元可以提现|2024-05-12", rowText(rc, 0));
     }
 
     @Test
@@ -82,10 +69,10 @@ public class MessgeFragmentTest extends JobTestBase {
         }
         RecyclerView rc = openTab();
         waitFor("messages", () -> rc.getAdapter() != null && rc.getAdapter().getItemCount() >= 10);
-        assertEquals("系统管理员活宝:恭喜,你成功招收一个新徒弟小红！|2024-05-11 09:00:00", row(rc, 1));
-        assertEquals("系统管理员活宝:提醒您的任务--注册短视频帐号审核未通过，可重新领取|2024-05-10 09:00:00", row(rc, 2));
-        assertEquals("系统管理员活宝:恭喜，有一笔钱20.00元已到账|2024-05-09 12:30:00", row(rc, 3));
-        assertEquals("系统管理员活宝:提醒您的任务--旧任务已经通过审核，赏金已到账|2024-05-13 08:00:00", row(rc, 4));
+        assertEquals("系统管理员活宝:恭喜,你成功招收一个新徒弟小红！|2024-05-11 09:00:00", rowText(rc, 1));
+        assertEquals("系统管理员活宝:提醒您的任务--注册短视频帐号审核未通过，可重新领取|2024-05-10 09:00:00", rowText(rc, 2));
+        assertEquals("系统管理员活宝:恭喜，有一笔钱20.00元已到账|2024-05-09 12:30:00", rowText(rc, 3));
+        assertEquals("系统管理员活宝:提醒您的任务--旧任务已经通过审核，赏金已到账|2024-05-13 08:00:00", rowText(rc, 4));
     }
 
     @Test
@@ -94,8 +81,8 @@ public class MessgeFragmentTest extends JobTestBase {
         RecyclerView rc = openTab();
         click(main, R.id.rb_fa);
         waitFor("family log", () -> rc.getAdapter().getItemCount() == 3);
-        assertEquals("我的门派新增加1人，好伙儿赠送2个红包,门派收益为:40金币和1.20元可以提现|2024-05-10", row(rc, 2));
-        assertEquals("我的门派新增加0人，好伙儿赠送0个红包,门派收益为:0金币和0元可以提现|2024-05-11", row(rc, 1));
+        assertEquals("我的门派新增加1人，好伙儿赠送2个红包,门派收益为:40金币和1.20元可以提现|2024-05-10", rowText(rc, 2));
+        assertEquals("我的门派新增加0人，好伙儿赠送0个红包,门派收益为:0金币和0元可以提现|2024-05-11", rowText(rc, 1));
     }
 
     @Test

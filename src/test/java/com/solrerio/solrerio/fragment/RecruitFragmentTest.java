@@ -74,11 +74,7 @@ public class RecruitFragmentTest extends JobTestBase {
         assertEquals(View.VISIBLE, a.findViewById(R.id.scrollView_no).getVisibility());
         RecyclerView list = a.findViewById(R.id.re_share);
         waitFor("share cards", () -> list.getAdapter().getItemCount() == 3);
-        View root = list.getRootView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        View row = list.findViewHolderForAdapterPosition(1).itemView;
+        View row = row(list, 1);
         assertEquals("一起来做轻任务", text(row, R.id.tv_title));
         assertEquals("每天几分钟，轻松赚外快", text(row, R.id.tv_cont));
 

@@ -58,8 +58,7 @@ public class RedpacketFragmentTest extends JobTestBase {
         waitFor("first page again", () -> list().getAdapter().getItemCount() == 10);
         RecyclerView rc = list();
         rc.scrollToPosition(0);
-        rc.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rc.layout(0, 0, 1080, 1920);
+        layOut(rc);
         assertEquals("拆开红包获得5金币", text(rc.getChildAt(0), R.id.tv_info));
         assertEquals(505, server.user("1").get("coin").getAsInt());
     }
