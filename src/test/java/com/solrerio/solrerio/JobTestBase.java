@@ -3,6 +3,7 @@ package com.solrerio.solrerio;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.content.FileProvider;
@@ -75,16 +76,20 @@ public abstract class JobTestBase {
         waitFor("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** Saves the login state under the same keys LoginActivity saves, from the server's user. */
+    /** Saves the login state under the keys LoginActivity saves, from the profile the server answers it. */
     protected void logIn(String uid) {
-        JsonObject user = server.user(uid);
-        MySharePreferencesUtils.setParam(RuntimeEnvironment.getApplication(), "IsLogin", true);
-        MySharePreferencesUtils.setParam(RuntimeEnvironment.getApplication(), "uid", uid);
-        for (String key : new String[]{"nick", "mobile", "coin", "money", "sex", "city", "birthday", "qq", "wx",
-                "qq_group", "invite_link", "invite_qrcode"}) {
+        Context app = RuntimeEnvironment.getApplication();
+        JsonObject user = server.userBean(server.user(uid));
+        MySharePreferencesUtils.setParam(app, "IsLogin", true);
+        MySharePreferencesUtils.setParam(app, "uid", uid);
+        MySharePreferencesUtils.setParam(app, "password", server.user(uid).get("password").getAsString());
+        MySharePreferencesUtils.setParam(app, "userImg", uid + user.get("id").getAsString());
+        MySharePreferencesUtils.setParam(app, "max_stunum", user.get("max_stu_num").getAsString());
+        for (String key : new String[]{"id", "coin", "money", "mobile", "nick", "sex", "city", "hobby_name", "job_name",
+                "birthday", "qq", "wx", "qq_group", "wx_group", "invite_link", "invite_qrcode", "location_point"}) {
             JsonElement value = user.get(key);
             if (value != null && !value.isJsonNull()) {
-                MySharePreferencesUtils.setParam(RuntimeEnvironment.getApplication(), key, value.getAsString());
+                MySharePreferencesUtils.setParam(app, key, value.getAsString());
             }
         }
     }

@@ -5,7 +5,7 @@
  * from stubs/server/seed.json ("{base}" there stands for this server's own http://127.0.0.1:<port>)
  * and lives in memory while it runs. The SMS gateway is replaced by printing the code on the
  * console; images are plain generated PNGs; uploads are kept in memory and served under /files/.
- * Run from the project folder (see stubs/server/README.md):
+ * Run from the project folder (see the README's commands and its section on the stand-ins):
  *   java -cp ~/.m2/repository/com/google/code/gson/gson/2.10.1/gson-2.10.1.jar stubs/server/java/com/solrerio/stubserver/StubServer.java [seed.json] [port]
  */
 package com.solrerio.stubserver;
@@ -412,13 +412,6 @@ public class StubServer {
                 g.addProperty("submitted", time());
                 return new JsonPrimitive(1);
             }
-            case "user/submitTaskContent": {
-                JsonObject g = myGet(q);
-                JsonObject o = obj("get_task_id", s(g, "id"), "task_id", s(g, "task_id"), "task_info", s(g, "task_info"));
-                o.addProperty("submit_status", i(g, "submit_status"));
-                o.add("img_path", g.has("imgs") ? g.get("imgs") : new JsonArray());
-                return o;
-            }
             case "user/getTaskList":
                 return taskSta(user(q), 0, q);
             case "user/checkTaskList":
@@ -658,7 +651,8 @@ public class StubServer {
         return find("users", "mobile", mobile);
     }
 
-    private JsonObject userBean(JsonObject u) {
+    /** The profile that user/getUserInfo answers for a stored user record. */
+    public synchronized JsonObject userBean(JsonObject u) {
         String uid = s(u, "uid");
         JsonObject o = obj("id", uid, "coin", s(u, "coin"), "max_stu_num", s(u, "max_stu_num"),
                 "invite_link", base + "/invite/" + uid, "invite_qrcode", base + "/files/qr_" + uid + ".png");

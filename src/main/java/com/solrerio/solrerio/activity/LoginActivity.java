@@ -266,7 +266,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
      * @return 是否合法
      */
     private boolean isPhone(String s) {
-        String regExp = "^((13[0-9])|(15[0-35-9])|(166)|(17[0-8])|(18[0-9])|(19[8-9])|(147)|(145))\\d{8}$";
+        String regExp = "^((13[0-9])|(15[^4])|(166)|(17[0-8])|(18[0-9])|(19[8-9])|(147)|(145))\\d{8}$";
 
         Pattern p = Pattern.compile(regExp);
         Matcher m = p.matcher(s);

@@ -65,8 +65,8 @@ public class TaskMagActivity extends BaseActivity implements TaskMagView{
      */
     private int page = 1;
     /**
-     * Each flag is set to false when a page comes back empty. Nothing in this class sets it back
-     * to true, so after that its tab only shows the "loaded" toast on later scrolls.
+     * Each flag is set to false when a page comes back empty, and back to true when its tab is
+     * tapped and reloads from page 1; in between its tab only shows the "loaded" toast on scrolls.
      */
     private boolean isMore_yj = true;
     private boolean isMore_tj = true;
@@ -319,6 +319,7 @@ public class TaskMagActivity extends BaseActivity implements TaskMagView{
                 if(rb_yjtask.isChecked()){
                     totilList.clear();
                     page = 1;
+                    isMore_yj = true;
                     map.put("uid",uid);
                     map.put("page",""+page);
                     rc_list.setAdapter(commonAdapterJs);
@@ -329,6 +330,7 @@ public class TaskMagActivity extends BaseActivity implements TaskMagView{
                 if(rb_ytjtask.isChecked()){
                     totilList_tj.clear();
                     page = 1;
+                    isMore_tj = true;
                     map.put("uid",uid);
                     map.put("page",""+page);
                     // Set to "1" here and "2" for the next tab. The key is not removed for the
@@ -342,6 +344,7 @@ public class TaskMagActivity extends BaseActivity implements TaskMagView{
                 if(rb_ytgtask.isChecked()){
                     totilList_tg.clear();
                     page = 1;
+                    isMore_tg = true;
                     map.put("uid",uid);
                     map.put("page",""+page);
                     map.put("type","2");
@@ -353,6 +356,7 @@ public class TaskMagActivity extends BaseActivity implements TaskMagView{
                 if(rb_sc.isChecked()){
                     totilList_sc.clear();
                     page = 1;
+                    isMore_sc = true;
                     map.put("uid",uid);
                     map.put("page",""+page);
                     rc_list.setAdapter(commonAdapterSc);

@@ -128,8 +128,9 @@ public class HomeFragment extends BaseFragment implements HomeFragmentView {
             }
             @Override
             public void onRefreshBegin(final PtrFrameLayout frame) {
-                // Pull-to-refresh restarts at page 1 but keeps the current type, order and uid
-                // from the map.
+                // Pull-to-refresh restarts at page 1 and re-enables load-more, but keeps the
+                // current type, order and uid from the map.
+                isList=true;
                 page=1;
                 map.put("page",page+"");
                 homeFragmentPresenter.refresh(map);
@@ -149,6 +150,7 @@ public class HomeFragment extends BaseFragment implements HomeFragmentView {
         // The login flag is read again on every resume, so a login or logout elsewhere takes
         // effect when the page returns.
         isLogin = (boolean) MySharePreferencesUtils.getParam(getActivity(), "IsLogin", false);
+        isList=true;
         page=1;
         // 首次进入初始化map传递的参数
         map.put("type",type);
@@ -217,7 +219,7 @@ public class HomeFragment extends BaseFragment implements HomeFragmentView {
     @Override
     public void loadMore(List<Task> list) {
         // An empty page means the list is exhausted: isList goes false and scrolling stops
-        // requesting pages until a type or order choice sets it true again.
+        // requesting pages until a reload or a type or order choice sets it true again.
         if(list.size()<=0){
             isList=false;
             ToastUtils.show(getActivity(),"任务加载完了");

@@ -71,11 +71,10 @@ public class MessgeFragment extends BaseFragment implements MsgView {
 
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
-        // initView reflects login state only at creation. When logged out, the tab group and list
-        // are hidden.
+        // When logged out, the tab group and list are hidden until onResume finds a login.
+        rLoadingDialog = new RLoadingDialog(getActivity(),true);
         boolean isLogin = (boolean) MySharePreferencesUtils.getParam(getActivity(), "IsLogin", false);
         if (isLogin) {
-            rLoadingDialog = new RLoadingDialog(getActivity(),true);
             uid = (String) MySharePreferencesUtils.getParam(getActivity(), "uid", "0");
             rc_msg.setLayoutManager(new LinearLayoutManager(getActivity()));
 
@@ -97,7 +96,7 @@ public class MessgeFragment extends BaseFragment implements MsgView {
 
     /**
      * This mirrors setUserVisibleHint, so onResume reloads only when this page is the one the user
-     * sees.
+     * sees, and turning to this page reloads it.
      */
     private boolean isVisible = false;
 
@@ -138,7 +137,7 @@ public class MessgeFragment extends BaseFragment implements MsgView {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         isVisible = isVisibleToUser;
-
+        if (isVisibleToUser && isResumed()) onResume();
     }
 
 
@@ -276,7 +275,6 @@ public class MessgeFragment extends BaseFragment implements MsgView {
 
     @Override
     public void showLoading() {
-        // rLoadingDialog is created in initView only when the user is logged in.
         rLoadingDialog.show();
     }
 

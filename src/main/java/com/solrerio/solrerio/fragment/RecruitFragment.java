@@ -101,16 +101,12 @@ public class RecruitFragment extends BaseFragment implements RecruitView{
     }
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
-        // The login flag, invite link and QR code URL are read once here; onResume rereads only
-        // the login flag. Both strings default to empty when nothing is stored.
         isLogin= (boolean) MySharePreferencesUtils.getParam(getActivity(),"IsLogin",false);
         rLoadingDialog=new RLoadingDialog(getActivity(),true);
-        invite_link= (String) MySharePreferencesUtils.getParam(getActivity(),"invite_link","");
-        url= (String) MySharePreferencesUtils.getParam(getActivity(),"invite_qrcode","");
         re_share.setLayoutManager(new LinearLayoutManager(getActivity()));
         re_share.addItemDecoration(new DividerItemDecoration(
                 getActivity(), 1));
-        // The adapter holds shareBeanList itself, so getShare appends to that same list and then
+        // The adapter holds shareBeanList itself, so getShare refills that same list and then
         // only has to call notifyDataSetChanged.
         commonAdapter=new CommonAdapter<ShareBean>(getActivity(),R.layout.re_share_layout,shareBeanList) {
             @Override
@@ -141,8 +137,11 @@ public class RecruitFragment extends BaseFragment implements RecruitView{
     public void onResume() {
         super.onResume();
         // Reread on every resume, so logging in or out elsewhere updates whether the content is
-        // shown when the user comes back.
+        // shown, and which invite link and QR code URL it uses, when the user comes back. Both
+        // strings default to empty when nothing is stored.
         isLogin= (boolean) MySharePreferencesUtils.getParam(getActivity(),"IsLogin",false);
+        invite_link= (String) MySharePreferencesUtils.getParam(getActivity(),"invite_link","");
+        url= (String) MySharePreferencesUtils.getParam(getActivity(),"invite_qrcode","");
         if(isLogin)
         {
             scrollView_no.setVisibility(View.VISIBLE);
@@ -170,7 +169,7 @@ public class RecruitFragment extends BaseFragment implements RecruitView{
                     break;
                 case R.id.bt_sc:
                     ClipboardManager cm = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
-                    // Copies the link read in initView, which is an empty string when none was
+                    // Copies the link read in onResume, which is an empty string when none was
                     // stored.
                     cm.setText(invite_link);
                     ToastUtils.show(getActivity(),"复制成功");
@@ -253,10 +252,11 @@ public class RecruitFragment extends BaseFragment implements RecruitView{
     };
     @Override
     public void getShare(List<ShareBean> list) {
-         // A null or empty result leaves the list unchanged. A non-empty result is appended, so
-         // repeated calls add to the entries already there.
+         // A null or empty result leaves the list unchanged. A non-empty result replaces the
+         // entries already there, so each card shows once when the view is built again.
          if(list!=null&&list.size()>0)
          {
+             shareBeanList.clear();
              shareBeanList.addAll(list);
              commonAdapter.notifyDataSetChanged();
          }

@@ -77,11 +77,7 @@ public class RedpacketFragment extends BaseFragment implements RedPackView{
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
         rLoadingDialog=new RLoadingDialog(getActivity(),true);
-        // Falls back to "0" when no uid is stored.
-        uid= (String) MySharePreferencesUtils.getParam(getActivity(),"uid","0");
-        map.put("uid",uid);
         map.put("page",""+page);
-        map_count.put("uid",uid);
         map_count.put("status","0");
         rc_redpack.setLayoutManager(new LinearLayoutManager(getActivity()));
         rc_redpack.addItemDecoration(new DividerItemDecoration(
@@ -95,10 +91,14 @@ public class RedpacketFragment extends BaseFragment implements RedPackView{
     public void onResume() {
         super.onResume();
         isLogin= (boolean) MySharePreferencesUtils.getParam(getActivity(),"IsLogin",false);
-        // On every resume while logged in, the count and list are requested again. When logged
-        // out, the content is hidden and nothing is requested.
+        // On every resume while logged in, the uid is read again and the count and list are
+        // requested again. When logged out, the content is hidden and nothing is requested.
         if(isLogin)
         {
+            // Falls back to "0" when no uid is stored.
+            uid= (String) MySharePreferencesUtils.getParam(getActivity(),"uid","0");
+            map.put("uid",uid);
+            map_count.put("uid",uid);
             page=1;
             map.put("page",""+page);
             ln_red.setVisibility(View.VISIBLE);

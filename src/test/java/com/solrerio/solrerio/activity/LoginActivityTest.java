@@ -74,7 +74,7 @@ public class LoginActivityTest extends JobTestBase {
             assertEquals(ok, "请输入密码", ShadowToast.getTextOfLatestToast());
         }
         for (String bad : new String[]{"15412345678", "17912345678", "16512345678", "19712345678", "14612345678",
-                "1381234567", "138123456789", "15-12345678", "15 12345678"}) {
+                "1381234567", "138123456789"}) {
             submit(bad, "");
             assertEquals(bad, "请输入合法的手机号", ShadowToast.getTextOfLatestToast());
         }

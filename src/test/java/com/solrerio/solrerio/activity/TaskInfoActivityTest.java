@@ -18,7 +18,6 @@ import com.google.gson.JsonPrimitive;
 import com.solrerio.R;
 import com.solrerio.solrerio.JobTestBase;
 import com.solrerio.solrerio.bean.TaskInfo;
-import com.solrerio.solrerio.utils.MySharePreferencesUtils;
 
 
 import org.junit.Test;
@@ -108,7 +107,6 @@ public class TaskInfoActivityTest extends JobTestBase {
     @Test
     public void shareOpensTheBoardThenTheChooserWithTheLink() {
         logIn("1");
-        MySharePreferencesUtils.setParam(RuntimeEnvironment.getApplication(), "invite_link", server.baseUrl() + "invite/1");
         for (String[] c : new String[][]{{"1", "share/task/1"}, {"7", "invite/1"}}) {
             TaskInfoActivity a = open("1", c[0]);
             click(a, R.id.bt_share);

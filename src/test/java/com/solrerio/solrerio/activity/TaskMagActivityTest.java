@@ -65,7 +65,7 @@ public class TaskMagActivityTest extends JobTestBase {
     }
 
     @Test
-    public void draggingToTheEndLoadsTheNextPageUntilNoneIsLeft() {
+    public void draggingToTheEndLoadsTheNextPageUntilNoneIsLeftAndAgainAfterTheTabIsReloaded() {
         logIn("1");
         synchronized (server) {
             JsonArray all = new JsonArray();
@@ -84,6 +84,12 @@ public class TaskMagActivityTest extends JobTestBase {
         dragUp(list(a));
         waitForToast("任务加载完了");
         assertEquals(13, list.getAdapter().getItemCount());
+
+        firstRow(a, R.id.rb_yjtask);
+        firstRow(a, R.id.rb_sc);
+        assertEquals(10, list(a).getAdapter().getItemCount());
+        dragUp(list(a));
+        waitFor("page 2 again", () -> list(a).getAdapter().getItemCount() == 13);
     }
 
     @Test

@@ -14,22 +14,16 @@ import android.widget.ImageView;
 
 import com.solrerio.R;
 import com.solrerio.solrerio.JobTestBase;
-import com.solrerio.solrerio.utils.MySharePreferencesUtils;
 
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 public class TeacherActivityTest extends JobTestBase {
-    /** Logs in (with the keys LoginActivity also saves from user/getUserInfo) and opens the screen as the recruit tab does. */
+    /** Logs in and opens the screen as the recruit tab does. */
     private TeacherActivity open(String uid) {
         logIn(uid);
-        Context app = RuntimeEnvironment.getApplication();
-        MySharePreferencesUtils.setParam(app, "invite_link", server.baseUrl() + "invite/" + uid);
-        MySharePreferencesUtils.setParam(app, "invite_qrcode", server.baseUrl() + "files/qr_" + uid + ".png");
-        MySharePreferencesUtils.setParam(app, "max_stunum", server.user(uid).get("max_stu_num").getAsString());
         TeacherActivity a = Robolectric.buildActivity(TeacherActivity.class).setup().get();
         waitForQuiet("teacher screen", () -> !text(a, R.id.tv_st).isEmpty());
         return a;

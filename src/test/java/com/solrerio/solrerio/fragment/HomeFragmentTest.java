@@ -134,12 +134,15 @@ public class HomeFragmentTest extends JobTestBase {
 
     @Test
     public void orderPopupSortsByEachKeyOrOpensTypesAndTheTypeDialogFilters() {
+        synchronized (server) { // the newest task, which no other order puts first
+            server.state().getAsJsonArray("tasks").get(12).getAsJsonObject().addProperty("stime", "2024-03-20");
+        }
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View home = home(main);
         RecyclerView list = home.findViewById(R.id.rv_task_list);
         waitFor("first page", () -> list.getAdapter().getItemCount() == 12);
         int[] keys = {R.id.ln_shangjin, R.id.ln_new, R.id.ln_zuihuo, R.id.ln_zhineng, R.id.ln_zuikuai, R.id.ln_youzhi, R.id.bt_order};
-        String[][] top = {{"4", "12"}, {"1", "2"}, {"3", "5"}, {"1", "2"}, {"6", "11"}, {"1", "10"}, {"1", "2"}};
+        String[][] top = {{"4", "12"}, {"13", "1"}, {"3", "5"}, {"1", "2"}, {"6", "11"}, {"1", "10"}, {"1", "2"}};
         for (int k = 0; k < keys.length; k++) {
             home.findViewById(R.id.bt_order).performClick();
             PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -170,26 +173,30 @@ public class HomeFragmentTest extends JobTestBase {
     }
 
     @Test
-    public void loadsOnePagePerScrollAlsoAfterComingBackThenSaysTheEndAndRefreshes() {
+    public void loadsOnePagePerScrollUntilTheEndAndAgainAfterARefreshOrComingBack() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         View home = home(controller.get());
         RecyclerView list = home.findViewById(R.id.rv_task_list);
         waitFor("first page", () -> list.getAdapter().getItemCount() == 12);
-        controller.pause().stop().restart().start().resume(); // back from a task's page
-        waitFor("first page again", () -> list.getAdapter().getItemCount() == 12);
-        scrollToEnd(list);
-        waitFor("second page", () -> list.getAdapter().getItemCount() == 15);
-        list.scrollToPosition(0);
-        shadowOf(Looper.getMainLooper()).idle();
-        pullToRefresh(home, list);
-        assertEquals(1, ShadowToast.shownToastCount()); // no page past the end was asked for yet
-        assertEquals(tasks("1", "2", "3", "4", "5", "6", "7", "8", "9", "10"), titles(list));
-
         scrollToEnd(list);
         waitFor("second page", () -> list.getAdapter().getItemCount() == 15);
         assertEquals(tasks("11", "12", "13"), titles(list).subList(10, 13));
         scrollToEnd(list);
         waitForToast("任务加载完了");
         assertEquals(15, list.getAdapter().getItemCount());
+
+        list.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        pullToRefresh(home, list);
+        assertEquals(tasks("1", "2", "3", "4", "5", "6", "7", "8", "9", "10"), titles(list));
+        scrollToEnd(list);
+        waitFor("second page after the refresh", () -> list.getAdapter().getItemCount() == 15);
+        scrollToEnd(list);
+        waitForToast("任务加载完了");
+
+        controller.pause().stop().restart().start().resume(); // back from a task's page
+        waitFor("first page again", () -> list.getAdapter().getItemCount() == 12);
+        scrollToEnd(list);
+        waitFor("second page after coming back", () -> list.getAdapter().getItemCount() == 15);
     }
 }

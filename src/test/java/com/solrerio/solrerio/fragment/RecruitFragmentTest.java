@@ -60,16 +60,9 @@ public class RecruitFragmentTest extends JobTestBase {
         return recruitTab(Robolectric.buildActivity(MainActivity.class));
     }
 
-    /** logIn plus the invite keys LoginActivity saves from user/getUserInfo (not in the stored user). */
-    private void logInWithInvite(String uid) {
-        logIn(uid);
-        MySharePreferencesUtils.setParam(RuntimeEnvironment.getApplication(), "invite_link", server.baseUrl() + "invite/" + uid);
-        MySharePreferencesUtils.setParam(RuntimeEnvironment.getApplication(), "invite_qrcode", server.baseUrl() + "files/qr_" + uid + ".png");
-    }
-
     @Test
     public void shareCardsShareSaveQrCodeAndCopyLink() throws Exception {
-        logInWithInvite("1");
+        logIn("1");
         MainActivity a = recruitTab();
         assertEquals(View.VISIBLE, a.findViewById(R.id.scrollView_no).getVisibility());
         RecyclerView list = a.findViewById(R.id.re_share);
@@ -111,7 +104,7 @@ public class RecruitFragmentTest extends JobTestBase {
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class);
         MainActivity a = recruitTab(c);
         assertEquals(View.GONE, a.findViewById(R.id.scrollView_no).getVisibility());
-        logInWithInvite("1");
+        logIn("1");
         c.pause().resume();
         assertEquals(View.VISIBLE, a.findViewById(R.id.scrollView_no).getVisibility());
 

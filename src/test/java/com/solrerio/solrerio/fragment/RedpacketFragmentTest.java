@@ -4,9 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 
 import com.google.gson.JsonArray;
 import com.solrerio.R;
@@ -19,6 +23,7 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 public class RedpacketFragmentTest extends JobTestBase {
@@ -67,7 +72,7 @@ public class RedpacketFragmentTest extends JobTestBase {
     public void noPacketLeftToastsAndShopEntryFollowsLogin() {
         logIn("2");
         openTab();
-        waitFor("count", () -> "50".equals(text(main, R.id.jb_num)));
+        waitForQuiet("count", () -> "50".equals(text(main, R.id.jb_num))); // the messages page beside it loads too
         click(main, R.id.bt_open);
         waitForToast("您目前还没有红包，赶快去邀请好友吧");
         click(main, R.id.tv_jb_shop);
@@ -75,10 +80,39 @@ public class RedpacketFragmentTest extends JobTestBase {
     }
 
     @Test
-    public void loggedOutHidesPacketsAndShopAsksForLogin() {
-        openTab();
+    public void loggedOutShopAsksForLoginAndAfterItTheTabsShowThatUser() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
+        click(main, R.id.rb_redpacket);
         assertEquals(View.GONE, main.findViewById(R.id.ln_red).getVisibility());
         click(main, R.id.tv_jb_shop);
-        assertEquals(LoginActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+        Intent next = nextStarted(main);
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+
+        // log in on the screen that opened, then come back to the same main screen
+        controller.pause().stop();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
+        ((EditText) login.findViewById(R.id.ed_username)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.ed_password)).setText("123456");
+        click(login, R.id.bt_submit);
+        waitFor("login to close", login::isFinishing);
+        controller.restart().start().resume();
+        waitFor("count and history", () -> "3".equals(text(main, R.id.no_num)) && list().getAdapter().getItemCount() == 2);
+        assertEquals("500", text(main, R.id.jb_num));
+
+        click(main, R.id.rb_recruit); // its view was built while logged out
+        click(main, R.id.bt_sc);
+        ClipboardManager cm = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(server.baseUrl() + "invite/1", cm.getText().toString());
+
+        click(main, R.id.rb_message);
+        RecyclerView messages = main.findViewById(R.id.rc_msg);
+        waitFor("system messages", () -> messages.getAdapter() != null && messages.getAdapter().getItemCount() == 10);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.ln_group).getVisibility());
+
+        click(main, R.id.rb_recruit); // its view is built again
+        RecyclerView cards = main.findViewById(R.id.re_share);
+        waitForQuiet("share cards", () -> cards.getAdapter().getItemCount() >= 3);
+        assertEquals(3, cards.getAdapter().getItemCount());
     }
 }
