@@ -79,10 +79,10 @@ public abstract class JobTestBase {
     /** Saves the login state under the keys LoginActivity saves, from the profile the server answers it. */
     protected void logIn(String uid) {
         Context app = RuntimeEnvironment.getApplication();
-        JsonObject user = server.userBean(server.user(uid));
+        JsonObject stored = server.user(uid), user = server.userBean(stored);
         MySharePreferencesUtils.setParam(app, "IsLogin", true);
         MySharePreferencesUtils.setParam(app, "uid", uid);
-        MySharePreferencesUtils.setParam(app, "password", server.user(uid).get("password").getAsString());
+        MySharePreferencesUtils.setParam(app, "password", stored.get("password").getAsString());
         MySharePreferencesUtils.setParam(app, "userImg", uid + user.get("id").getAsString());
         MySharePreferencesUtils.setParam(app, "max_stunum", user.get("max_stu_num").getAsString());
         for (String key : new String[]{"id", "coin", "money", "mobile", "nick", "sex", "city", "hobby_name", "job_name",
