@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.solrerio.stubserver.StubServer;
+import com.solrerio.solrerio.activity.LoginActivity;
 import com.solrerio.solrerio.http.retrofit.RetrofitUtils;
 import com.solrerio.solrerio.utils.MySharePreferencesUtils;
 
@@ -82,7 +83,8 @@ public abstract class JobTestBase {
         JsonObject stored = server.user(uid), user = server.userBean(stored);
         MySharePreferencesUtils.setParam(app, "IsLogin", true);
         MySharePreferencesUtils.setParam(app, "uid", uid);
-        MySharePreferencesUtils.setParam(app, "password", stored.get("password").getAsString());
+        MySharePreferencesUtils.setParam(app, "password", LoginActivity.hashPassword(stored.get("password").getAsString(),
+                user.get("mobile").getAsString()));
         MySharePreferencesUtils.setParam(app, "userImg", uid + user.get("id").getAsString());
         MySharePreferencesUtils.setParam(app, "max_stunum", user.get("max_stu_num").getAsString());
         for (String key : new String[]{"id", "coin", "money", "mobile", "nick", "sex", "city", "hobby_name", "job_name",

@@ -153,7 +153,7 @@ public class FindPasswordActivity extends BaseActivity implements FindPasswordVi
 
     }
     private boolean isPhone(String phoneNumber){
-        String regExp ="^((13[0-9])|(15[^4])|(166)|(17[0-8])|(18[0-9])|(19[8-9])|(147)|(145))\\d{8}$";
+        String regExp ="^((13[0-9])|(15[0-35-9])|(166)|(17[0-8])|(18[0-9])|(19[8-9])|(147)|(145))\\d{8}$";
         Pattern pattern = Pattern.compile(regExp);
         Matcher matcher = pattern.matcher(phoneNumber);
         return matcher.matches();

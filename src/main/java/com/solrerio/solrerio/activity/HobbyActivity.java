@@ -126,7 +126,7 @@ public class HobbyActivity extends BaseActivity implements HobbyView {
                 TextView view = (TextView) holder.getView(R.id.tv_text);
                 RelativeLayout rl = (RelativeLayout) holder.getView(R.id.rl_hobby);
                 ImageView img = (ImageView) holder.getView(R.id.img_delet);
-                rl.setBackgroundColor(colorArr[random.nextInt(9)]);
+                rl.setBackgroundColor(colorArr[random.nextInt(colorArr.length)]);
                 view.setText(codebean.getName());
                 if (codebean.isSelect()) {
                     img.setVisibility(View.VISIBLE);

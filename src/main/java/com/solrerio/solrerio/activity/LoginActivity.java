@@ -27,12 +27,15 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.math.BigInteger;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 public class LoginActivity extends BaseActivity implements LoginView {
     private LoginPresenter loginPresenter = new LoginPresenter(this, this);
@@ -173,10 +176,12 @@ public class LoginActivity extends BaseActivity implements LoginView {
                         }
                         int bytesum = 0;
                         int byteread = 0;
+                        InputStream inStream = null;
+                        FileOutputStream fs = null;
                         try {
-                            InputStream inStream =
+                            inStream =
                                     new FileInputStream(file); //读入原文件
-                            FileOutputStream fs = new FileOutputStream(iconFile);
+                            fs = new FileOutputStream(iconFile);
                             byte[] buffer = new byte[1024 * 1024];
                             while ((byteread = inStream.read(buffer)) != -1) {
                                 bytesum += byteread; //字节数 文件大小
@@ -184,11 +189,17 @@ public class LoginActivity extends BaseActivity implements LoginView {
                                 fs.write(buffer, 0, byteread);
                             }
                             L.i("----->下载完成");
-                            inStream.close();
+                            MySharePreferencesUtils.setParam(LoginActivity.this, "avatar", url);
                         } catch (Exception e) {
                             L.i("头像下载失败");
+                        } finally {
+                            try {
+                                if (inStream != null) inStream.close();
+                                if (fs != null) fs.close();
+                            } catch (IOException e) {
+                                L.i("头像下载失败");
+                            }
                         }
-                        MySharePreferencesUtils.setParam(LoginActivity.this, "avatar", url);
                         finish();
                     }
 
@@ -235,7 +246,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
         if (userbean.getMobile() == null) {
             userbean.setMobile("");
         }
-        MySharePreferencesUtils.setParam(this, "password", password);
+        MySharePreferencesUtils.setParam(this, "password", hashPassword(password, userbean.getMobile()));
         MySharePreferencesUtils.setParam(this, "userImg", uid + userbean.getId());
         MySharePreferencesUtils.setParam(this, "id", userbean.getId());
         MySharePreferencesUtils.setParam(this, "uid", uid);
@@ -266,10 +277,23 @@ public class LoginActivity extends BaseActivity implements LoginView {
      * @return 是否合法
      */
     private boolean isPhone(String s) {
-        String regExp = "^((13[0-9])|(15[^4])|(166)|(17[0-8])|(18[0-9])|(19[8-9])|(147)|(145))\\d{8}$";
+        String regExp = "^((13[0-9])|(15[0-35-9])|(166)|(17[0-8])|(18[0-9])|(19[8-9])|(147)|(145))\\d{8}$";
 
         Pattern p = Pattern.compile(regExp);
         Matcher m = p.matcher(s);
         return m.matches();
+    }
+
+    /**
+     * 密码的加盐哈希（PBKDF2），本地只保存它，不保存明文密码
+     */
+    public static String hashPassword(String password, String mobile) {
+        try {
+            byte[] key = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1").generateSecret(new PBEKeySpec(
+                    password.toCharArray(), ("solrerio" + mobile).getBytes("UTF-8"), 10000, 256)).getEncoded();
+            return new BigInteger(1, key).toString(16);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

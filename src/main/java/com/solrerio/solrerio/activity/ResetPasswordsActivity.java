@@ -59,10 +59,11 @@ public class ResetPasswordsActivity extends BaseActivity implements UserInfoView
                 newpasssword = ed_new_password.getText().toString();
                 confpassword = ed_affirm_password.getText().toString();
                 String password = (String) MySharePreferencesUtils.getParam(this, "password", "");
+                String mobile = (String) MySharePreferencesUtils.getParam(this, "mobile", "");
                 if (oldpassword.isEmpty()) {
                     ToastUtils.show(this, "请输入密码");
                 } else {
-                    if (oldpassword.equals(password)) {
+                    if (LoginActivity.hashPassword(oldpassword, mobile).equals(password)) {
                         if (newpasssword.isEmpty()) {
                             ToastUtils.show(this, "请输入新密码");
                         } else {
@@ -73,7 +74,6 @@ public class ResetPasswordsActivity extends BaseActivity implements UserInfoView
                                     ToastUtils.show(this, "请再一次输入新密码");
                                 } else {
                                     if (newpasssword.equals(confpassword)) {
-                                        String mobile = (String) MySharePreferencesUtils.getParam(this, "mobile", "");
                                         String uid = (String) MySharePreferencesUtils.getParam(this, "uid", "");
                                         Map<String, String> map = new HashMap<>();
                                         map.put("mobile", mobile);
@@ -128,7 +128,8 @@ public class ResetPasswordsActivity extends BaseActivity implements UserInfoView
         L.i(result);
         if (result.equals("1.0")){
             ToastUtils.show(this,"密码修改成功，请牢记");
-            MySharePreferencesUtils.setParam(this,"password",newpasssword);
+            MySharePreferencesUtils.setParam(this,"password",LoginActivity.hashPassword(newpasssword,
+                    (String) MySharePreferencesUtils.getParam(this, "mobile", "")));
             finish();
         }else {
             ToastUtils.show(this,"密码修改失败");

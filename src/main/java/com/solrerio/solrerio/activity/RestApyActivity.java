@@ -156,6 +156,8 @@ public class RestApyActivity extends BaseActivity implements RestPayView{
         if(info.equals("1.0")){
             ToastUtils.show(RestApyActivity.this,"支付宝修改成功！");
            finish();
+        }else {
+            ToastUtils.show(RestApyActivity.this,"支付宝修改失败");
         }
     }
 

@@ -64,6 +64,7 @@ public class SplashActivity extends BaseActivity implements EasyPermissions.Perm
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
+                handler.sendEmptyMessage(0);
             }
         }).create();
         checkPerm();
@@ -112,7 +113,6 @@ public class SplashActivity extends BaseActivity implements EasyPermissions.Perm
             appSettingsDialog.setRationale("应用的权限被禁止，此应用程序可能无法正常工作。打开应用设置修改应用权限").setTitle("应用的权限").build().show();
         } else {
             alertDialog.show();
-            handler.sendEmptyMessage(0);
         }
     }
 
@@ -133,6 +133,7 @@ public class SplashActivity extends BaseActivity implements EasyPermissions.Perm
     public void run() {
         try {
             Thread.sleep(3000);
+            if (isFinishing()) return;
             Intent intent = new Intent(this, MainActivity.class);
             finish();
             startActivity(intent);

@@ -44,7 +44,8 @@ import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -307,9 +308,11 @@ public class UserInfoActivity extends BaseActivity implements UserInfoView {
         try {
             // A missing file throws FileNotFoundException and falls back to the default image
             // below.
-            Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(imgUri));
+            InputStream in = getContentResolver().openInputStream(imgUri);
+            Bitmap bitmap = BitmapFactory.decodeStream(in);
+            in.close();
             user_img.setImageBitmap(bitmap);
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             user_img.setImageResource(R.mipmap.user_image);
         }
     }

@@ -34,7 +34,8 @@ import com.solrerio.solrerio.widget.MyBackView;
 import com.solrerio.solrerio.widget.RLoadingDialog;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 import pub.devrel.easypermissions.AppSettingsDialog;
@@ -100,6 +101,8 @@ public class UserPhotoActivity extends BaseActivity
             String id = (String) MySharePreferencesUtils.getParam(UserPhotoActivity.this, "id", "0");
             String fileName = uid + id;
             SysPhotoUntils.btnOpenCamera(UserPhotoActivity.this, fileName);
+        } else {
+            EasyPermissions.requestPermissions(this, "需要相机权限", RC_CAMERA_AND_LOCATION, PERMISSIONS);
         }
     }
 
@@ -129,9 +132,11 @@ public class UserPhotoActivity extends BaseActivity
         }
         try {
 
-            Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(imgUri));
+            InputStream in = getContentResolver().openInputStream(imgUri);
+            Bitmap bitmap = BitmapFactory.decodeStream(in);
+            in.close();
             user_photo.setImageBitmap(bitmap);
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             user_photo.setImageResource(R.mipmap.user_image);
         }
 

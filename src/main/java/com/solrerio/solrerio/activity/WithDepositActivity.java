@@ -112,7 +112,13 @@ public class WithDepositActivity extends BaseActivity implements WithDepositView
                     ToastUtils.show(this, "请输入提现金额");
                     return;
                 }
-                float inputMoney = Float.parseFloat(eDmoney);
+                float inputMoney;
+                try {
+                    inputMoney = Float.parseFloat(eDmoney);
+                } catch (NumberFormatException e) {
+                    ToastUtils.show(this, "请输入提现金额");
+                    return;
+                }
                 float balance = Float.parseFloat(money);
                 if (inputMoney > balance) {
 

@@ -3,6 +3,7 @@ package com.solrerio.solrerio.activity;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
@@ -41,6 +42,7 @@ public class LoginActivityTest extends JobTestBase {
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
         assertEquals(true, pref("IsLogin", false));
         assertEquals("1", pref("uid", ""));
+        assertNotEquals("123456", pref("password", ""));
         assertEquals("小明", pref("nick", ""));
         assertEquals("128.50", pref("money", ""));
         assertEquals("游戏,旅游", pref("hobby_name", ""));

@@ -2,6 +2,7 @@ package com.solrerio.solrerio.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -13,7 +14,6 @@ import com.solrerio.solrerio.utils.MySharePreferencesUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 public class ResetPasswordsActivityTest extends JobTestBase {
@@ -21,7 +21,6 @@ public class ResetPasswordsActivityTest extends JobTestBase {
     /** Logged in as user 1 with the password LoginActivity keeps, on the screen security settings opens. */
     private ResetPasswordsActivity open() {
         logIn("1");
-        MySharePreferencesUtils.setParam(RuntimeEnvironment.getApplication(), "password", "123456");
         SecuritySettingsActivity settings = Robolectric.setupActivity(SecuritySettingsActivity.class);
         click(settings, R.id.rl_resetpassword);
         Intent next = nextStarted(settings);
@@ -43,7 +42,11 @@ public class ResetPasswordsActivityTest extends JobTestBase {
         waitForToast("密码修改成功，请牢记");
         assertTrue(reset.isFinishing());
         assertEquals("654321", server.user("1").get("password").getAsString());
-        assertEquals("654321", MySharePreferencesUtils.getParam(reset, "password", ""));
+        // Only a hash of the new password is kept, and the next change checks against it.
+        assertNotEquals("654321", MySharePreferencesUtils.getParam(reset, "password", ""));
+        submit(Robolectric.setupActivity(ResetPasswordsActivity.class), "654321", "111111", "111111");
+        waitForToast("密码修改成功，请牢记");
+        assertEquals("111111", server.user("1").get("password").getAsString());
     }
 
     @Test

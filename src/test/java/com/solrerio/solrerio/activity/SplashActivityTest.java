@@ -51,13 +51,16 @@ public class SplashActivityTest extends JobTestBase {
     }
 
     @Test
-    public void deniedPermissionsShowTheRefusalAndOkClosesTheApp() {
+    public void deniedPermissionsOfferTheSettingsAndCancelShowsTheRefusalThatClosesTheApp() {
         SplashActivity splash = deny(true);
+        assertEquals(1, ShadowAlertDialog.getShownDialogs().size());
+        AlertDialog settings = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("设置权限", settings.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
+        settings.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         AlertDialog refusal = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("您拒绝了该应用的权限", shadowOf(refusal).getMessage().toString());
-        assertEquals(2, ShadowAlertDialog.getShownDialogs().size());
-        AlertDialog settings = (AlertDialog) ShadowAlertDialog.getShownDialogs().get(0);
-        assertEquals("设置权限", settings.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
+        assertEquals("确定", refusal.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
         refusal.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(refusal.isShowing() || settings.isShowing());

@@ -86,4 +86,12 @@ public class UserPhotoActivityTest extends JobTestBase {
         shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, null);
         assertUploaded(oldAvatar, image);
     }
+
+    @Test
+    public void cameraWithoutPermissionAsksForItAgain() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        choose(R.id.camera_camera);
+        assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, shadowOf(activity).getLastRequestedPermission().requestedPermissions);
+    }
 }

@@ -18,6 +18,7 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 public class WithDepositActivityTest extends JobTestBase {
     private static final String MOBILE = "13800000001";
@@ -57,6 +58,8 @@ public class WithDepositActivityTest extends JobTestBase {
         logIn("1");
         WithDepositActivity wd = Robolectric.setupActivity(WithDepositActivity.class);
         String code = sendCode(wd);
+        submit(wd, ".", code);
+        assertEquals("请输入提现金额", ShadowToast.getTextOfLatestToast());
         submit(wd, "10", "0000");
         waitForToast("验证码不正确");
 
