@@ -176,12 +176,9 @@ public class LoginActivity extends BaseActivity implements LoginView {
                         }
                         int bytesum = 0;
                         int byteread = 0;
-                        InputStream inStream = null;
-                        FileOutputStream fs = null;
-                        try {
-                            inStream =
-                                    new FileInputStream(file); //读入原文件
-                            fs = new FileOutputStream(iconFile);
+                        try (InputStream inStream =
+                                     new FileInputStream(file); //读入原文件
+                             FileOutputStream fs = new FileOutputStream(iconFile)) {
                             byte[] buffer = new byte[1024 * 1024];
                             while ((byteread = inStream.read(buffer)) != -1) {
                                 bytesum += byteread; //字节数 文件大小
@@ -192,13 +189,6 @@ public class LoginActivity extends BaseActivity implements LoginView {
                             MySharePreferencesUtils.setParam(LoginActivity.this, "avatar", url);
                         } catch (Exception e) {
                             L.i("头像下载失败");
-                        } finally {
-                            try {
-                                if (inStream != null) inStream.close();
-                                if (fs != null) fs.close();
-                            } catch (IOException e) {
-                                L.i("头像下载失败");
-                            }
                         }
                         finish();
                     }

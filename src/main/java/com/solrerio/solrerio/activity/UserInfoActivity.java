@@ -305,12 +305,10 @@ public class UserInfoActivity extends BaseActivity implements UserInfoView {
         } else {
             imgUri = Uri.fromFile(file);
         }
-        try {
+        try (InputStream in = getContentResolver().openInputStream(imgUri)) {
             // A missing file throws FileNotFoundException and falls back to the default image
             // below.
-            InputStream in = getContentResolver().openInputStream(imgUri);
             Bitmap bitmap = BitmapFactory.decodeStream(in);
-            in.close();
             user_img.setImageBitmap(bitmap);
         } catch (IOException e) {
             user_img.setImageResource(R.mipmap.user_image);

@@ -130,11 +130,9 @@ public class UserPhotoActivity extends BaseActivity
         } else {
             imgUri = Uri.fromFile(file);
         }
-        try {
+        try (InputStream in = getContentResolver().openInputStream(imgUri)) {
 
-            InputStream in = getContentResolver().openInputStream(imgUri);
             Bitmap bitmap = BitmapFactory.decodeStream(in);
-            in.close();
             user_photo.setImageBitmap(bitmap);
         } catch (IOException e) {
             user_photo.setImageResource(R.mipmap.user_image);

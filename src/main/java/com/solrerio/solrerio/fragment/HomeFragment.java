@@ -162,6 +162,7 @@ public class HomeFragment extends BaseFragment implements HomeFragmentView {
             uid= (String) MySharePreferencesUtils.getParam(getActivity(), "uid", "0");
             map.put("uid",uid);
         }else {
+            uid="0";
             map.put("uid","0");
         }
 
@@ -201,8 +202,8 @@ public class HomeFragment extends BaseFragment implements HomeFragmentView {
         taskList.clear();
         taskList.addAll(list);
         L.i(taskList.toString());
-        // The full list is replaced here, so the outer wrapper is notified too; loadMore and
-        // refresh notify only the inner adapter.
+        // The full list is replaced here, so the outer wrapper that the list shows is notified
+        // too, as in loadMore and refresh.
         commonAdapter.notifyDataSetChanged();
         mLoadMoreWrapper.notifyDataSetChanged();
     }
@@ -230,6 +231,7 @@ public class HomeFragment extends BaseFragment implements HomeFragmentView {
             }
             taskList.addAll(list);
             commonAdapter.notifyDataSetChanged();
+            mLoadMoreWrapper.notifyDataSetChanged();
         }
 
     }
@@ -239,6 +241,7 @@ public class HomeFragment extends BaseFragment implements HomeFragmentView {
         taskList.clear();
         taskList.addAll(list);
         commonAdapter.notifyDataSetChanged();
+        mLoadMoreWrapper.notifyDataSetChanged();
         ToastUtils.show(getActivity(),"任务刷新成功");
     }
 

@@ -37,7 +37,6 @@ import com.solrerio.solrerio.widget.CircleImageView;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -388,10 +387,10 @@ public class MeFragment extends BaseFragment implements LoginView {
             imgUri = Uri.fromFile(file);
         }
         Bitmap bitmap = null;
-        try {
-            bitmap = BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(imgUri));
+        try (InputStream in = getActivity().getContentResolver().openInputStream(imgUri)) {
+            bitmap = BitmapFactory.decodeStream(in);
             user_img_view.setImageBitmap(bitmap);
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             user_img_view.setImageResource(R.mipmap.splashimage);
         }
     }

@@ -290,12 +290,14 @@ public class MessgeFragment extends BaseFragment implements MsgView {
 
     @Override
     public void showSyMsg(List<SyMsgBean> list) {
-        // A null or empty page marks the end of the data and shows a toast. Any other page is
-        // appended to what is already shown.
+        // A null or empty page marks the end of the data and shows a toast. A first page replaces
+        // what is shown, so an earlier request's first page (e.g. initView's) is not shown twice;
+        // any later page is appended.
         if (list == null || list.size() == 0) {
             isMore = false;
             ToastUtils.show(getActivity(),"数据加载完了");
         } else {
+            if (page == 1) syMsgBeanList.clear();
             syMsgBeanList.addAll(list);
             commonAdapter.notifyDataSetChanged();
         }

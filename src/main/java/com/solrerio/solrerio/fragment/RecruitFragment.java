@@ -276,10 +276,10 @@ public class RecruitFragment extends BaseFragment implements RecruitView{
             switch (msg.what)
             {
                 case 0:
-                    ToastUtils.show(getActivity(),"二维码下载失败");
+                    ToastUtils.show(MyAppliccation.getInstance(),"二维码下载失败");
                     break;
                 case 1:
-                    ToastUtils.show(getActivity(),"二维码下载成功");
+                    ToastUtils.show(MyAppliccation.getInstance(),"二维码下载成功");
                     break;
 
             }
@@ -312,9 +312,8 @@ public class RecruitFragment extends BaseFragment implements RecruitView{
                             }
                         int bytesum = 0;
                         int byteread = 0;
-                        try {
-                            InputStream inStream = new FileInputStream(file); //读入原文件
-                            FileOutputStream fs = new FileOutputStream(iconFile);
+                        try (InputStream inStream = new FileInputStream(file); //读入原文件
+                             FileOutputStream fs = new FileOutputStream(iconFile)) {
                             // Copies in 1 MB chunks (1024 * 1024 = 1,048,576 bytes) until read
                             // returns -1 at end of stream.
                             byte[] buffer = new byte[1024 * 1024];
@@ -322,24 +321,23 @@ public class RecruitFragment extends BaseFragment implements RecruitView{
                                 bytesum += byteread; //字节数 文件大小
                                 fs.write(buffer, 0, byteread);
                             }
-                            inStream.close();
-                            fs.close();
                         } catch (Exception e) {
                             handler.sendEmptyMessage(0);
+                            return;
                         }
 
                         try {
-                            // Adds the saved file to the system image store, titled 二维码; only a
-                            // missing file sends the failure message here.
-                            MediaStore.Images.Media.insertImage(getActivity().getContentResolver(), iconFile.getAbsolutePath(), "二维码", null);
-                            handler.sendEmptyMessage(1);
+                            // Adds the saved file to the system image store, titled 二维码; a
+                            // missing file or a refused insert (null) sends the failure message.
+                            String uri = MediaStore.Images.Media.insertImage(MyAppliccation.getInstance().getContentResolver(), iconFile.getAbsolutePath(), "二维码", null);
+                            handler.sendEmptyMessage(uri != null ? 1 : 0);
                         } catch (FileNotFoundException e) {
                             handler.sendEmptyMessage(0);
                         }
 
                         // Asks the media scanner to index the saved file so it appears in the
                         // gallery.
-                        getActivity().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri .fromFile(new File(iconFile.getPath()))));
+                        MyAppliccation.getInstance().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri .fromFile(new File(iconFile.getPath()))));
 
                     }
 

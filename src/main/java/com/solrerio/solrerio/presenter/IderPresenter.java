@@ -50,12 +50,12 @@ public class IderPresenter extends BasePresenter<IderView, IdeActivity> {
             @Override
             protected void onSuccess(Object response) {
                 L.e("onSuccess response:" + response.toString());
-                getView().showToast("获取成功");
                 // The reply must be a JSON array. The type token keeps FeedBean as the element
                 // type, so Gson builds FeedBean objects.
                 Type listType = new TypeToken<List<FeedBean>>() {}.getType();
                 List<FeedBean> feedBeanList = new Gson().fromJson(response.toString(), listType);
                 if (getView() != null) {
+                    getView().showToast("获取成功");
                     getView().closeLoading();
                     getView().showType(feedBeanList);
                 }
@@ -88,8 +88,8 @@ public class IderPresenter extends BasePresenter<IderView, IdeActivity> {
             @Override
             protected void onSuccess(Object response) {
                 L.e("onSuccess response:" + response.toString());
-                getView().showToast("获取成功");
                 if (getView() != null) {
+                    getView().showToast("获取成功");
                     getView().closeLoading();
                     getView().showResult(response.toString());
                 }

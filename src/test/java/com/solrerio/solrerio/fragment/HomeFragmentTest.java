@@ -133,6 +133,21 @@ public class HomeFragmentTest extends JobTestBase {
     }
 
     @Test
+    public void afterALogOutElsewhereARowOpensItsTaskWithUidZero() {
+        logIn("1");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        RecyclerView list = home(controller.get()).findViewById(R.id.rv_task_list);
+        waitFor("first page", () -> list.getAdapter().getItemCount() == 12);
+        controller.pause().stop();
+        MySharePreferencesUtils.setParam(controller.get(), "IsLogin", false); // as the settings' log-out does
+        MySharePreferencesUtils.setParam(controller.get(), "uid", "");
+        controller.restart().start().resume();
+        waitFor("first page again", () -> list.getAdapter().getItemCount() == 12);
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        assertEquals("0", nextStarted(controller.get()).getStringExtra("uid"));
+    }
+
+    @Test
     public void orderPopupSortsByEachKeyOrOpensTypesAndTheTypeDialogFilters() {
         synchronized (server) { // the newest task, which no other order puts first
             server.state().getAsJsonArray("tasks").get(12).getAsJsonObject().addProperty("stime", "2024-03-20");

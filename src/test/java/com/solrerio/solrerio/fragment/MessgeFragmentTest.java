@@ -86,6 +86,17 @@ public class MessgeFragmentTest extends JobTestBase {
     }
 
     @Test
+    public void turningToTheTabWhileItLoadsBesideAnotherShowsEachMessageOnce() {
+        logIn("1");
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rb_redpacket).performClick(); // builds the messages page beside it, which loads
+        main.findViewById(R.id.rb_message).performClick(); // before that answer, turning to it loads again
+        RecyclerView rc = (RecyclerView) main.findViewById(R.id.rc_msg);
+        waitForQuiet("first page", () -> rc.getAdapter() != null && rc.getAdapter().getItemCount() >= 10);
+        assertEquals(10, rc.getAdapter().getItemCount());
+    }
+
+    @Test
     public void pagingEndsAndReturningToTheTabStartsOver() {
         logIn("1");
         RecyclerView rc = openTab();
@@ -98,5 +109,12 @@ public class MessgeFragmentTest extends JobTestBase {
         waitFor("first page again", () -> rc.getAdapter().getItemCount() == 10);
         swipeToEnd(rc);
         waitFor("second page again", () -> rc.getAdapter().getItemCount() == 12);
+        swipeToEnd(rc);
+        waitForQuiet("the end again", () -> true);
+        click(main, R.id.rb_fa);
+        click(main, R.id.rb_sy);
+        waitFor("first page on the tab again", () -> rc.getAdapter().getItemCount() == 10);
+        swipeToEnd(rc);
+        waitFor("second page on the tab again", () -> rc.getAdapter().getItemCount() == 12);
     }
 }

@@ -114,4 +114,14 @@ public class RecruitFragmentTest extends JobTestBase {
         waitForToast("二维码下载失败");
         assertFalse(new File(MyAppliccation.getStorageDirectory(), "二维码.png").exists());
     }
+
+    @Test
+    public void qrCodeIsSavedWhenTheScreenIsLeftBeforeTheDownloadEnds() {
+        logIn("1");
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class);
+        recruitTab(c).findViewById(R.id.bt_gl).performClick();
+        c.pause().stop().destroy();
+        waitForToast("二维码下载成功");
+        assertTrue(new File(MyAppliccation.getStorageDirectory(), "二维码.png").exists());
+    }
 }

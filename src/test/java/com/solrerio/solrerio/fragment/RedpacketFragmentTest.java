@@ -27,10 +27,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 public class RedpacketFragmentTest extends JobTestBase {
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
 
     private void openTab() {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
         click(main, R.id.rb_redpacket);
     }
 
@@ -39,7 +41,7 @@ public class RedpacketFragmentTest extends JobTestBase {
     }
 
     @Test
-    public void countsHistoryPagingAndOpeningAPacket() {
+    public void countsHistoryPagingOpeningAPacketAndComingBack() {
         logIn("1");
         synchronized (server) {
             JsonArray opened = server.user("1").getAsJsonArray("red_opened");
@@ -66,6 +68,12 @@ public class RedpacketFragmentTest extends JobTestBase {
         layOut(rc);
         assertEquals("拆开红包获得5金币", text(rc.getChildAt(0), R.id.tv_info));
         assertEquals(505, server.user("1").get("coin").getAsInt());
+
+        list().fling(0, 20000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        waitFor("second page again", () -> list().getAdapter().getItemCount() == 12);
+        controller.pause().resume(); // back from another screen
+        waitFor("first page after coming back", () -> list().getAdapter().getItemCount() == 10);
     }
 
     @Test
