@@ -12,6 +12,7 @@ import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -41,6 +42,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 
 /**
  * Screen for handing in a task. Each example screenshot row gets its own picked image, which is
@@ -87,10 +89,10 @@ public class SubmitTaskActivity extends BaseActivity implements SubmitTaskView {
     private List<String> bigImgList;
     private String is_user_info;
     /**
-     * Server save paths of uploaded images, in the order uploads complete, not in row order.
-     * Nothing removes entries, so picking again for a row adds a second path.
+     * Server save path of the uploaded image of each row, by row index; picking again for a row
+     * replaces its path. Sent in row order.
      */
-    private List<String> list;
+    private Map<Integer, String> list;
     private RLoadingDialog rLoadingDialog;
     private String taskId;
     private String uid;
@@ -105,7 +107,7 @@ public class SubmitTaskActivity extends BaseActivity implements SubmitTaskView {
     public SubmitTaskActivity() {
         map = new HashMap<>();
         info = new HashMap<>();
-        list = new ArrayList<>();
+        list = new TreeMap<>();
     }
 
     @Override
@@ -203,7 +205,7 @@ public class SubmitTaskActivity extends BaseActivity implements SubmitTaskView {
     @Override
     public void showUpLoad(SavaImg.SubmitTaskPicBean submitTaskPicBean) {
 
-        list.add(submitTaskPicBean.getSave_path());
+        list.put(pos, submitTaskPicBean.getSave_path());
         // Looks the row up by child index among the views currently attached to the list.
         final ImageView addImg = (ImageView) rc_sub.getChildAt(pos).findViewById(R.id.img_add);
         addImg.setImageBitmap(BitmapFactory.decodeFile(imagePath));
@@ -221,7 +223,7 @@ public class SubmitTaskActivity extends BaseActivity implements SubmitTaskView {
                 info.put("task_info", editText.getText().toString());
                 info.put("uid", uid);
                 info.put("get_task_id", taskId);
-                submitTaskPresenter.subTask(info, list);
+                submitTaskPresenter.subTask(info, new ArrayList<>(list.values()));
                 break;
             default:
                 break;
@@ -237,8 +239,8 @@ public class SubmitTaskActivity extends BaseActivity implements SubmitTaskView {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // resultCode is not read; a null data intent is the only case that skips path lookup and
-        // upload.
+        // resultCode is not read; a null data intent is the only case that skips path lookup, and
+        // a path that is not found skips the upload.
         switch (requestCode) {
             case REQUEST_PICK_IMAGE:
                 // Document URIs from the system picker exist from API 19 on, so only that branch
@@ -284,10 +286,9 @@ public class SubmitTaskActivity extends BaseActivity implements SubmitTaskView {
                 String selection = MediaStore.Images.Media._ID + "=" + id;
                 imagePath = getImagePath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, selection, activity);
 
-            } else if ("com.android.downloads.documents".equals(imageUri.getAuthority())) {
+            } else if ("com.android.downloads.documents".equals(imageUri.getAuthority()) && TextUtils.isDigitsOnly(docId)) {
 
-                // Here the whole docId must parse as a long; a non-numeric id throws
-                // NumberFormatException.
+                // Only a docId of digits names a download row; any other id leaves imagePath null.
                 Uri contentUr = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
                 imagePath = getImagePath(contentUr, null, activity);
             }
@@ -326,10 +327,14 @@ public class SubmitTaskActivity extends BaseActivity implements SubmitTaskView {
 
 
     /**
-     * Must run after a handle* method has set imagePath; a null path makes the File constructor
-     * throw.
+     * Must run after a handle* method has set imagePath; a null path, as from a document provider
+     * other than media or downloads, is shown as a failed upload.
      */
     private void upLoadImg() {
+        if (imagePath == null) {
+            showToast("上传失败");
+            return;
+        }
         File file = new File(imagePath);
         submitTaskPresenter.upLoadImg(uid, file);
 

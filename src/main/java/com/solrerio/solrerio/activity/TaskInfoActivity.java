@@ -253,8 +253,7 @@ public class TaskInfoActivity extends BaseActivity implements TaskInfoView {
         firstBar.setProgress(taskInfo.getProportion());
         textview_bf.setText("剩余" + taskInfo.getProportion() + "%名额");
         tv_taskprice.setText("￥" + taskInfo.getTaskprice());
-        // The supplementary block is hidden when smalltask or its statement is null. An empty
-        // statement leaves the block's visibility as it was.
+        // The supplementary block is hidden when smalltask or its statement is null or empty.
         if (taskInfo.getSmalltask() == null) {
             ln_buchong.setVisibility(View.GONE);
         } else {
@@ -264,10 +263,16 @@ public class TaskInfoActivity extends BaseActivity implements TaskInfoView {
                 if (!taskInfo.getSmalltask().getTask_statement().isEmpty()) {
                     ln_buchong.setVisibility(View.VISIBLE);
                     tv_buchong.setText(taskInfo.getSmalltask().getTask_statement());
+                } else {
+                    ln_buchong.setVisibility(View.GONE);
                 }
             }
         }
         L.i("====>" + taskInfo.getIs_get());
+        // A countdown of a task shown before would keep writing into task_time.
+        if (timer != null) {
+            timer.cancel();
+        }
         if (taskInfo.getIs_get() == 1) {
             try {
                 // diff_time is an Object whose runtime type varies. A Double starts a live
@@ -278,7 +283,7 @@ public class TaskInfoActivity extends BaseActivity implements TaskInfoView {
                 String s = formatSeconds(data);
                 task_time.setText(s);
                 // The countdown runs for data seconds and ticks once per second. The timer is kept
-                // in this field so that onDestroy can cancel it.
+                // in this field so that the next showTaskInfo or onDestroy can cancel it.
                 timer = new CountDownTimer(data * 1000, 1000) {
                     @Override
                     public void onTick(long millisUntilFinished) {
@@ -418,8 +423,8 @@ public class TaskInfoActivity extends BaseActivity implements TaskInfoView {
 
         L.i(taskInfo.getTaskcontent());
 
-        // The content is split on single spaces, and each piece except the last is put on its own
-        // line. "a b c" becomes "a\nb\n", and content with no space shows as empty text.
+        // The content is split on single spaces, and each piece is put on its own line. "a b c"
+        // becomes "a\nb\nc", and content with no space shows as it is.
         if (!taskInfo.getTaskcontent().isEmpty() && !taskInfo.equals("")) {
             ln_taskcontent.setVisibility(View.VISIBLE);
             tv_toast.setVisibility(View.VISIBLE);
@@ -427,8 +432,8 @@ public class TaskInfoActivity extends BaseActivity implements TaskInfoView {
             String[] rawTextLines = taskInfo.getTaskcontent().split(" ");
             StringBuilder sbNewText = new StringBuilder();
             for (int i = 0; i < rawTextLines.length; i++) {
+                sbNewText.append(rawTextLines[i]);
                 if (i != rawTextLines.length - 1){
-                    sbNewText.append(rawTextLines[i]);
                     sbNewText.append("\n");
                 }
             }
@@ -517,7 +522,12 @@ public class TaskInfoActivity extends BaseActivity implements TaskInfoView {
                 //动态判断是否过期
                 double i = 0;
                 try {
-                    i = (double) taskInfo.getDiff_time();
+                    // The text form "days,hours,minutes" has time left while any part is above 0.
+                    if (taskInfo.getDiff_time() instanceof String) {
+                        for (String part : ((String) taskInfo.getDiff_time()).split(",")) i += Double.parseDouble(part);
+                    } else {
+                        i = (double) taskInfo.getDiff_time();
+                    }
                 } catch (Exception e) {
 
                 }
@@ -575,13 +585,12 @@ public class TaskInfoActivity extends BaseActivity implements TaskInfoView {
                         List<TaskInfo.ImgListBigBean> img_list_big = taskInfo.getImg_list_big();
                         List<TaskInfo.ImgListBean> beanList = taskInfo.getImg_list();
                         List<String> img_list = new ArrayList<>();
-                        // img_list and img_list_big are both read unguarded, so submitting
-                        // requires the server to send both lists.
-                        for (int i = 0; i < beanList.size(); i++) {
+                        // A task without img_list or img_list_big sends an empty list in its place.
+                        for (int i = 0; beanList != null && i < beanList.size(); i++) {
                             img_list.add(beanList.get(i).getImg_path());
                         }
                         List<String> imgList = new ArrayList<>();
-                        for (int i = 0; i < img_list_big.size(); i++) {
+                        for (int i = 0; img_list_big != null && i < img_list_big.size(); i++) {
                             imgList.add(img_list_big.get(i).getImg_path());
                         }
                         Intent intent = new Intent(TaskInfoActivity.this, SubmitTaskActivity.class);
@@ -647,13 +656,13 @@ public class TaskInfoActivity extends BaseActivity implements TaskInfoView {
     }
 
     /**
-     * Each unit is added only when the total strictly exceeds the threshold. 60 gives "60" with no
-     * unit. 61 gives "01分01秒". 3600 gives "60分00秒". 3661 gives "01小时01分01秒". 86400 gives
-     * "24小时00分00秒". 90061 gives "1天01:01:01". A null argument throws on unboxing.
+     * Each unit is added once the total reaches it. 59 gives "59" with no unit. 60 gives "01分00秒".
+     * 3600 gives "01小时00分00秒". 3661 gives "01小时01分01秒". 86400 gives "1天00:00:00". 90061 gives
+     * "1天01:01:01". A null argument throws on unboxing.
      */
     public static String formatSeconds(Long seconds) {
         String timeStr = seconds + "";
-        if (seconds > 60) {
+        if (seconds >= 60) {
             String hour = "0";
             long second = seconds % 60;
             long min = seconds / 60;
@@ -670,7 +679,7 @@ public class TaskInfoActivity extends BaseActivity implements TaskInfoView {
                 se = "" + second;
             }
             timeStr = mins + "分" + se+"秒";
-            if (min > 60) {
+            if (min >= 60) {
                 min = seconds / 60 % 60;
                 hour = seconds / 60 / 60 + "";
                 String hours;
@@ -690,7 +699,7 @@ public class TaskInfoActivity extends BaseActivity implements TaskInfoView {
                     se = "" + second;
                 }
                 timeStr = hours + "小时" + mins + "分" + se + "秒";
-                if (Long.valueOf(hour) > 24) {
+                if (Long.valueOf(hour) >= 24) {
                     hour = seconds / 60 / 60 % 24 + "";
                     String day = seconds / 60 / 60 / 24 + "";
                     if (Long.valueOf(hour) < 10) {
@@ -752,9 +761,9 @@ public class TaskInfoActivity extends BaseActivity implements TaskInfoView {
     private ShareAction shareAction;
 
     private void shareDialog() {
-        // This needs showTaskInfo to have run first, since taskurl is assigned there. An empty
-        // task URL falls back to the stored invite link.
-        if (taskurl.isEmpty()){
+        // taskurl is assigned in showTaskInfo. A missing or empty task URL, as before the task
+        // has loaded, falls back to the stored invite link.
+        if (taskurl == null || taskurl.isEmpty()){
             taskurl = (String) MySharePreferencesUtils.getParam(TaskInfoActivity.this, "invite_link", "");
         }
         shareAction = new ShareAction(TaskInfoActivity.this).setDisplayList(

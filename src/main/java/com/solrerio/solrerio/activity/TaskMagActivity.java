@@ -84,6 +84,10 @@ public class TaskMagActivity extends BaseActivity implements TaskMagView{
     private CommonAdapter<TaskSta> commonAdapterTj;
     private CommonAdapter<TaskSta> commonAdapterTg;
     private CommonAdapter<TaskSta> commonAdapterSc;
+    /**
+     * The countdown running in each row's time view, so a rebind or onDestroy can cancel it.
+     */
+    private Map<TextView, CountDownTimer> timers = new HashMap<>();
     private String uid;
     private RLoadingDialog rLoadingDialog;
     @Override
@@ -126,7 +130,7 @@ public class TaskMagActivity extends BaseActivity implements TaskMagView{
                 final TextView tv_time = (TextView) holder.getView(R.id.tv_time);
                 tv_time.setText(s);
                 // Counts down data seconds in 1 s ticks, e.g. 90 gives a 90000 ms timer. Each bind
-                // starts its own timer that writes into this row's TextView until it finishes.
+                // starts its own timer for this row's TextView and cancels the one it replaces.
                 CountDownTimer countDownTimer = new CountDownTimer(data * 1000, 1000){
                     //参数为(总计时长,间隔时长)
 
@@ -143,6 +147,8 @@ public class TaskMagActivity extends BaseActivity implements TaskMagView{
                         tv_time.setText("已过期");
                     }
                 };
+                CountDownTimer old = timers.put(tv_time, countDownTimer);
+                if (old != null) old.cancel();
                 countDownTimer.start();//开始倒计时
             }
         };
@@ -367,6 +373,12 @@ public class TaskMagActivity extends BaseActivity implements TaskMagView{
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        for (CountDownTimer timer : timers.values()) timer.cancel();
+    }
+
+    @Override
     public void showLoading() {
         rLoadingDialog.show();
     }
@@ -386,7 +398,7 @@ public class TaskMagActivity extends BaseActivity implements TaskMagView{
      */
     @Override
     public void showYjTask(List<TaskSta> taskStas) {
-        L.i("--->"+taskStas.size());
+        L.i("--->"+(taskStas == null ? 0 : taskStas.size()));
         if(taskStas == null||taskStas.size() == 0){
             isMore_yj = false;
         }else{

@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ProviderInfo;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.provider.DocumentsContract;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -88,6 +91,50 @@ public class SubmitTaskActivityTest extends JobTestBase {
                 .putExtra("uid", "1").putExtra("task_id", "1");
         TaskInfoActivity info = Robolectric.buildActivity(TaskInfoActivity.class, detail).setup().get();
         waitFor("审核中", () -> text(info, R.id.bt_subtask).equals("审核中"));
+    }
+
+    @Test
+    public void pickingAgainForARowReplacesItsImage() throws Exception {
+        logIn("1");
+        SubmitTaskActivity a = fromDetail("3");
+        byte[] picked = null;
+        for (int i = 0; i < 2; i++) {
+            row(a.findViewById(R.id.rc_sub), 0).findViewById(R.id.img_add).performClick();
+            File file = File.createTempFile("shot", ".png");
+            file.deleteOnExit();
+            picked = server.file("shot_" + i + ".png");
+            Files.write(file.toPath(), picked);
+            ShadowToast.reset();
+            shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                    new Intent().setData(Uri.fromFile(file)));
+            waitForToast("上传成功");
+        }
+        click(a, R.id.bt_sub);
+        waitForToast("提交任务成功");
+        JsonArray imgs;
+        synchronized (server) {
+            imgs = server.state().getAsJsonArray("gets").get(0).getAsJsonObject().getAsJsonArray("imgs");
+        }
+        assertEquals(1, imgs.size());
+        assertArrayEquals(picked, server.file(imgs.get(0).getAsString()));
+    }
+
+    @Test
+    public void aDocumentNotFromMediaOrANumberedDownloadIsRefusedWithoutACrash() {
+        logIn("1");
+        SubmitTaskActivity a = fromDetail("3");
+        String[][] docs = {{"com.android.externalstorage.documents", "primary:Pictures/shot.png"}, {"com.android.downloads.documents", "msf:42"}};
+        for (String[] doc : docs) {
+            ResolveInfo provider = new ResolveInfo();
+            provider.providerInfo = new ProviderInfo();
+            provider.providerInfo.authority = doc[0];
+            shadowOf(a.getPackageManager()).addResolveInfoForIntent(new Intent(DocumentsContract.PROVIDER_INTERFACE), provider);
+            row(a.findViewById(R.id.rc_sub), 0).findViewById(R.id.img_add).performClick();
+            ShadowToast.reset();
+            shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                    new Intent().setData(DocumentsContract.buildDocumentUri(doc[0], doc[1])));
+            assertEquals("上传失败", ShadowToast.getTextOfLatestToast());
+        }
     }
 
     @Test

@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -19,6 +22,7 @@ import com.solrerio.R;
 import com.solrerio.solrerio.JobTestBase;
 import com.solrerio.solrerio.bean.TaskInfo;
 
+import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -73,6 +77,17 @@ public class TaskInfoActivityTest extends JobTestBase {
     }
 
     @Test
+    public void contentShowsAndCopiesEverySpaceSeparatedPiece() {
+        logIn("1");
+        TaskInfoActivity a = open("1", "1");
+        click(a, R.id.tv_taskcontent);
+        ClipboardManager clip = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("1.应用商店搜索并下载\n2.用手机号注册\n3.按示例截图上传\n以上", clip.getText().toString());
+        a.showTaskInfo(new Gson().fromJson("{tasktitle:t,taskcontent:'关注即可',status:1}", TaskInfo.class));
+        assertEquals("关注即可", text(a, R.id.tv_taskcontent));
+    }
+
+    @Test
     public void collectFollowsTheServer() {
         logIn("1");
         TaskInfoActivity a = open("1", "2");
@@ -120,6 +135,17 @@ public class TaskInfoActivityTest extends JobTestBase {
     }
 
     @Test
+    public void shareWithNoTaskLinkUsesTheInviteLink() {
+        logIn("1");
+        TaskInfoActivity a = open("1", "1");
+        a.showTaskInfo(new Gson().fromJson("{tasktitle:t,taskcontent:'',status:1}", TaskInfo.class));
+        click(a, R.id.bt_share);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Intent send = nextStarted(a).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith(server.baseUrl() + "invite/1"));
+    }
+
+    @Test
     public void loggedOutTakingOpensLogin() {
         TaskInfoActivity a = open("0", "1");
         click(a, R.id.bt_subtask);
@@ -156,6 +182,26 @@ public class TaskInfoActivityTest extends JobTestBase {
     }
 
     @Test
+    public void aTakenTaskWithTimeLeftAsTextOffersSubmit() {
+        logIn("1");
+        TaskInfoActivity a = open("1", "3");
+        String[][] cases = {{"'0,5,30'", "交活儿"}, {"'0,0,0'", "已过期,请重新领取"}};
+        for (String[] c : cases) {
+            a.showTaskInfo(new Gson().fromJson("{tasktitle:t,taskcontent:'',status:1,is_get:1,diff_time:" + c[0] + "}", TaskInfo.class));
+            assertEquals(c[1], text(a, R.id.bt_subtask));
+        }
+    }
+
+    @Test
+    public void submittingATaskWithoutSamplesOpensSubmitWithNone() {
+        logIn("1");
+        TaskInfoActivity a = open("1", "3");
+        a.showTaskInfo(new Gson().fromJson("{tasktitle:t,taskcontent:'',status:1,is_get:1,diff_time:100,is_user_info:'0'}", TaskInfo.class));
+        click(a, R.id.bt_subtask);
+        assertEquals(0, nextStarted(a).getStringArrayListExtra("img_list").size());
+    }
+
+    @Test
     public void timeLeftOfEveryFormOfDiffTime() {
         logIn("1");
         TaskInfoActivity a = open("1", "3");
@@ -168,12 +214,21 @@ public class TaskInfoActivityTest extends JobTestBase {
     }
 
     @Test
-    public void formatSecondsAddsEachUnitAboveItsThreshold() {
-        assertEquals("60", TaskInfoActivity.formatSeconds(60L));
+    public void aCountdownStopsWhenAnotherTaskIsShown() {
+        logIn("1");
+        TaskInfoActivity a = open("1", "3");
+        a.showTaskInfo(new Gson().fromJson("{tasktitle:t,taskcontent:'',status:1,is_get:0,diff_time:'5'}", TaskInfo.class));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("5天", text(a, R.id.task_time));
+    }
+
+    @Test
+    public void formatSecondsAddsEachUnitFromItsThreshold() {
+        assertEquals("01分00秒", TaskInfoActivity.formatSeconds(60L));
         assertEquals("01分01秒", TaskInfoActivity.formatSeconds(61L));
-        assertEquals("60分00秒", TaskInfoActivity.formatSeconds(3600L));
+        assertEquals("01小时00分00秒", TaskInfoActivity.formatSeconds(3600L));
         assertEquals("01小时01分01秒", TaskInfoActivity.formatSeconds(3661L));
-        assertEquals("24小时00分00秒", TaskInfoActivity.formatSeconds(86400L));
+        assertEquals("1天00:00:00", TaskInfoActivity.formatSeconds(86400L));
         assertEquals("1天01:01:01", TaskInfoActivity.formatSeconds(90061L));
     }
 }

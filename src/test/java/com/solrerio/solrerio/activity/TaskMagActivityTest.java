@@ -2,20 +2,27 @@ package com.solrerio.solrerio.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import com.solrerio.R;
 import com.solrerio.solrerio.JobTestBase;
 
+import java.time.Duration;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 public class TaskMagActivityTest extends JobTestBase {
@@ -65,6 +72,16 @@ public class TaskMagActivityTest extends JobTestBase {
     }
 
     @Test
+    public void aNullPageMarksTheRunningTabLoaded() {
+        logIn("1");
+        TaskMagActivity a = Robolectric.buildActivity(TaskMagActivity.class).setup().get();
+        waitFor("running", () -> list(a).getChildCount() == 1);
+        a.showYjTask(null);
+        dragUp(list(a));
+        waitForToast("任务加载完了");
+    }
+
+    @Test
     public void draggingToTheEndLoadsTheNextPageUntilNoneIsLeftAndAgainAfterTheTabIsReloaded() {
         logIn("1");
         synchronized (server) {
@@ -101,5 +118,36 @@ public class TaskMagActivityTest extends JobTestBase {
         TaskMagActivity a = Robolectric.buildActivity(TaskMagActivity.class).setup().get();
         waitFor("running", () -> list(a).getChildCount() == 1);
         assertEquals("已过期", text(list(a).getChildAt(0), R.id.tv_time));
+    }
+
+    @Test
+    public void aRowBoundAgainShowsOnlyItsOwnTimeAndNoTimerOutlivesTheScreen() {
+        logIn("1");
+        synchronized (server) {
+            // Listed newest first: five expired takes, five running ones, and the seeded take on page 2,
+            // whose arrival binds page 1's rows again.
+            for (int i = 0; i < 10; i++) {
+                JsonObject take = new JsonObject();
+                take.addProperty("id", 10 + i);
+                take.addProperty("uid", "1");
+                take.addProperty("task_id", "1");
+                take.addProperty("took", i < 5 ? System.currentTimeMillis() / 1000 : 1);
+                take.addProperty("submit_status", 0);
+                server.state().getAsJsonArray("gets").add(take);
+            }
+        }
+        ActivityController<TaskMagActivity> c = Robolectric.buildActivity(TaskMagActivity.class).setup();
+        TaskMagActivity a = c.get();
+        waitFor("page 1", () -> list(a).getChildCount() == 10);
+        dragUp(list(a));
+        waitFor("page 2", () -> list(a).getChildCount() == 11);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        for (int i = 0; i < 5; i++) assertEquals("已过期", text(row(list(a), i), R.id.tv_time));
+
+        TextView running = row(list(a), 5).findViewById(R.id.tv_time);
+        String shown = running.getText().toString();
+        c.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(shown, running.getText().toString());
     }
 }
