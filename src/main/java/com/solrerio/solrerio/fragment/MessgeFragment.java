@@ -257,7 +257,7 @@ public class MessgeFragment extends BaseFragment implements MsgView {
                 break;
             case R.id.rb_fa:
                 if (rb_fa.isChecked()) {
-                    // The family list is emptied before refetching, because showFLog only appends.
+                    // The family list is emptied before refetching.
                     fLogBeanList.clear();
                     map.put("page", "1");
                     rc_msg.setAdapter(fLogBeanCommonAdapter);
@@ -310,6 +310,9 @@ public class MessgeFragment extends BaseFragment implements MsgView {
 
     @Override
     public void showFLog(List<FLogBean> fLogBeen) {
+        // The family log is one page: each answer replaces it, so two requests in flight don't
+        // show it twice.
+        fLogBeanList.clear();
         fLogBeanList.addAll(fLogBeen);
         fLogBeanCommonAdapter.notifyDataSetChanged();
     }

@@ -94,6 +94,11 @@ public class MessgeFragmentTest extends JobTestBase {
         RecyclerView rc = (RecyclerView) main.findViewById(R.id.rc_msg);
         waitForQuiet("first page", () -> rc.getAdapter() != null && rc.getAdapter().getItemCount() >= 10);
         assertEquals(10, rc.getAdapter().getItemCount());
+        main.findViewById(R.id.rb_redpacket).performClick();
+        main.findViewById(R.id.rb_message).performClick(); // loads both lists again
+        main.findViewById(R.id.rb_fa).performClick(); // before that answer, the family log loads again
+        waitForQuiet("family log", () -> rc.getAdapter().getItemCount() >= 3);
+        assertEquals(3, rc.getAdapter().getItemCount());
     }
 
     @Test
