@@ -44,6 +44,7 @@ public class ResetPasswordsActivityTest extends JobTestBase {
         assertEquals("654321", server.user("1").get("password").getAsString());
         // Only a hash of the new password is kept, and the next change checks against it.
         assertNotEquals("654321", MySharePreferencesUtils.getParam(reset, "password", ""));
+        ShadowToast.reset();
         submit(Robolectric.setupActivity(ResetPasswordsActivity.class), "654321", "111111", "111111");
         waitForToast("密码修改成功，请牢记");
         assertEquals("111111", server.user("1").get("password").getAsString());
