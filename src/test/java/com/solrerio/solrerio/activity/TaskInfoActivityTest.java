@@ -182,17 +182,6 @@ public class TaskInfoActivityTest extends JobTestBase {
     }
 
     @Test
-    public void aTakenTaskWithTimeLeftAsTextOffersSubmit() {
-        logIn("1");
-        TaskInfoActivity a = open("1", "3");
-        String[][] cases = {{"'0,5,30'", "交活儿"}, {"'0,0,0'", "已过期,请重新领取"}};
-        for (String[] c : cases) {
-            a.showTaskInfo(new Gson().fromJson("{tasktitle:t,taskcontent:'',status:1,is_get:1,diff_time:" + c[0] + "}", TaskInfo.class));
-            assertEquals(c[1], text(a, R.id.bt_subtask));
-        }
-    }
-
-    @Test
     public void submittingATaskWithoutSamplesOpensSubmitWithNone() {
         logIn("1");
         TaskInfoActivity a = open("1", "3");
@@ -206,10 +195,13 @@ public class TaskInfoActivityTest extends JobTestBase {
         logIn("1");
         TaskInfoActivity a = open("1", "3");
         assertTrue(text(a, R.id.task_time).matches("(19|20)分\\d\\d秒"));
-        String[][] cases = {{"0", "\"5\"", "5天"}, {"0", "\"5,3\"", "5天3时"}, {"1", "\"2,5,30\"", "2天5时30分"}, {"0", "7", "0天0时0分"}};
+        // A taken task offers submit while any part of the time left is above 0.
+        String[][] cases = {{"0", "\"5\"", "5天", null}, {"0", "\"5,3\"", "5天3时", null},
+                {"1", "\"2,5,30\"", "2天5时30分", "交活儿"}, {"1", "\"0,0,0\"", "0天0时0分", "已过期,请重新领取"}, {"0", "7", "0天0时0分", null}};
         for (String[] c : cases) {
             a.showTaskInfo(new Gson().fromJson("{tasktitle:t,taskcontent:'',status:1,is_get:" + c[0] + ",diff_time:" + c[1] + "}", TaskInfo.class));
             assertEquals(c[2], text(a, R.id.task_time));
+            if (c[3] != null) assertEquals(c[3], text(a, R.id.bt_subtask));
         }
     }
 
