@@ -122,8 +122,10 @@ public class TaskInfoActivityTest extends JobTestBase {
     @Test
     public void shareOpensTheBoardThenTheChooserWithTheLink() {
         logIn("1");
-        for (String[] c : new String[][]{{"1", "share/task/1"}, {"7", "invite/1"}}) {
+        // Task 7's link is empty; the third task has no link at all. Both share the invite link.
+        for (String[] c : new String[][]{{"1", "share/task/1"}, {"7", "invite/1"}, {"1", "invite/1", "{tasktitle:t,taskcontent:'',status:1}"}}) {
             TaskInfoActivity a = open("1", c[0]);
+            if (c.length > 2) a.showTaskInfo(new Gson().fromJson(c[2], TaskInfo.class));
             click(a, R.id.bt_share);
             AlertDialog board = ShadowAlertDialog.getLatestAlertDialog();
             shadowOf(board).clickOnItem(0);
@@ -132,17 +134,6 @@ public class TaskInfoActivityTest extends JobTestBase {
             Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
             assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith(server.baseUrl() + c[1]));
         }
-    }
-
-    @Test
-    public void shareWithNoTaskLinkUsesTheInviteLink() {
-        logIn("1");
-        TaskInfoActivity a = open("1", "1");
-        a.showTaskInfo(new Gson().fromJson("{tasktitle:t,taskcontent:'',status:1}", TaskInfo.class));
-        click(a, R.id.bt_share);
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        Intent send = nextStarted(a).getParcelableExtra(Intent.EXTRA_INTENT);
-        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith(server.baseUrl() + "invite/1"));
     }
 
     @Test
