@@ -40,7 +40,7 @@ public class StartApp {
         SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
         save(splash, "splash");
         Intent[] next = new Intent[1];
-        JobTestBase.waitFor("the main screen", () -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
+        ServerTestBase.waitFor("the main screen", () -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
         for (int i = 0; i < TABS.length; i++) {
             main.findViewById(TABS[i]).performClick();

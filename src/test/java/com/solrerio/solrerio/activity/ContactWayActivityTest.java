@@ -9,14 +9,14 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.solrerio.R;
-import com.solrerio.solrerio.JobTestBase;
+import com.solrerio.solrerio.ServerTestBase;
 import com.solrerio.solrerio.utils.MySharePreferencesUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-public class ContactWayActivityTest extends JobTestBase {
+public class ContactWayActivityTest extends ServerTestBase {
     @Test
     public void ownQqWeChatAndQqGroupAreEditedAndSaved() {
         logIn("1");

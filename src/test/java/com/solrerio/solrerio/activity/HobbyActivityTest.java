@@ -9,7 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.solrerio.R;
-import com.solrerio.solrerio.JobTestBase;
+import com.solrerio.solrerio.ServerTestBase;
 import com.solrerio.solrerio.utils.MySharePreferencesUtils;
 
 import java.util.ArrayList;
@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-public class HobbyActivityTest extends JobTestBase {
+public class HobbyActivityTest extends ServerTestBase {
     private HobbyActivity activity;
     private RecyclerView list;
 

@@ -11,13 +11,13 @@ import android.widget.EditText;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.solrerio.R;
-import com.solrerio.solrerio.JobTestBase;
+import com.solrerio.solrerio.ServerTestBase;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-public class IdeActivityTest extends JobTestBase {
+public class IdeActivityTest extends ServerTestBase {
     private IdeActivity ide;
 
     private IdeActivity open() {
@@ -35,7 +35,7 @@ public class IdeActivityTest extends JobTestBase {
         assertEquals("意见反馈", text(ide, R.id.tv_title));
         click(ide, R.id.ln_select);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        RecyclerView types = (RecyclerView) dialog.findViewById(R.id.rc_dialog);
+        RecyclerView types = dialog.findViewById(R.id.rc_dialog);
         waitFor("feedback types", () -> types.getAdapter().getItemCount() == 4);
         layOut(types);
         assertEquals("任务问题", text(types.getChildAt(1), R.id.tv_type));

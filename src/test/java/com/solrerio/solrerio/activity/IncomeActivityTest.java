@@ -7,13 +7,13 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 
 import com.solrerio.R;
-import com.solrerio.solrerio.JobTestBase;
+import com.solrerio.solrerio.ServerTestBase;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-public class IncomeActivityTest extends JobTestBase {
+public class IncomeActivityTest extends ServerTestBase {
     @Test
     public void showsBalanceAndLoadsTheNextPageAtTheEnd() {
         logIn("1");

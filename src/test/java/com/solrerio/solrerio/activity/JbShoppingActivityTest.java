@@ -4,12 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.solrerio.R;
-import com.solrerio.solrerio.JobTestBase;
+import com.solrerio.solrerio.ServerTestBase;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-public class JbShoppingActivityTest extends JobTestBase {
+public class JbShoppingActivityTest extends ServerTestBase {
     @Test
     public void opensWithTitleAndClosesWithBack() {
         JbShoppingActivity shop = Robolectric.buildActivity(JbShoppingActivity.class).setup().get();

@@ -9,7 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.widget.EditText;
 
 import com.solrerio.R;
-import com.solrerio.solrerio.JobTestBase;
+import com.solrerio.solrerio.ServerTestBase;
 import com.solrerio.solrerio.base.MyAppliccation;
 import com.solrerio.solrerio.utils.MySharePreferencesUtils;
 
@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-public class LoginActivityTest extends JobTestBase {
+public class LoginActivityTest extends ServerTestBase {
 
     private static LoginActivity submit(String phone, String password) {
         LoginActivity login = Robolectric.setupActivity(LoginActivity.class);

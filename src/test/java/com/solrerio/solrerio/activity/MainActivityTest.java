@@ -11,7 +11,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.solrerio.R;
-import com.solrerio.solrerio.JobTestBase;
+import com.solrerio.solrerio.ServerTestBase;
 import com.solrerio.solrerio.fragment.HomeFragment;
 import com.solrerio.solrerio.fragment.MeFragment;
 import com.solrerio.solrerio.fragment.MessgeFragment;
@@ -21,7 +21,7 @@ import com.solrerio.solrerio.fragment.RedpacketFragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-public class MainActivityTest extends JobTestBase {
+public class MainActivityTest extends ServerTestBase {
     private static final int[] TABS = {R.id.rb_home, R.id.rb_recruit, R.id.rb_redpacket, R.id.rb_message, R.id.rb_me};
     private static final Class<?>[] PAGES = {HomeFragment.class, RecruitFragment.class, RedpacketFragment.class,
             MessgeFragment.class, MeFragment.class};

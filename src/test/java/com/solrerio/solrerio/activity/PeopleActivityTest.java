@@ -7,12 +7,12 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.solrerio.R;
-import com.solrerio.solrerio.JobTestBase;
+import com.solrerio.solrerio.ServerTestBase;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-public class PeopleActivityTest extends JobTestBase {
+public class PeopleActivityTest extends ServerTestBase {
     /** User 1's teacher screen, once the server's teacher (3) and students have arrived. */
     private TeacherActivity openTeacherScreen() {
         logIn("1");

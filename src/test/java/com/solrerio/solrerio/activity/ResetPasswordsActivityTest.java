@@ -9,14 +9,14 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.solrerio.R;
-import com.solrerio.solrerio.JobTestBase;
+import com.solrerio.solrerio.ServerTestBase;
 import com.solrerio.solrerio.utils.MySharePreferencesUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-public class ResetPasswordsActivityTest extends JobTestBase {
+public class ResetPasswordsActivityTest extends ServerTestBase {
 
     /** Logged in as user 1 with the password LoginActivity keeps, on the screen security settings opens. */
     private ResetPasswordsActivity open() {

@@ -8,13 +8,13 @@ import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.solrerio.R;
-import com.solrerio.solrerio.JobTestBase;
+import com.solrerio.solrerio.ServerTestBase;
 import com.solrerio.stubserver.StubServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-public class RestApyActivityTest extends JobTestBase {
+public class RestApyActivityTest extends ServerTestBase {
     private static final String MOBILE = "13800000001";
 
     @Test

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.solrerio.R;
-import com.solrerio.solrerio.JobTestBase;
+import com.solrerio.solrerio.ServerTestBase;
 import com.solrerio.solrerio.utils.MySharePreferencesUtils;
 
 import org.junit.Test;
@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-public class SecuritySettingsActivityTest extends JobTestBase {
+public class SecuritySettingsActivityTest extends ServerTestBase {
     @Test
     public void logOutFromMeTabClearsLoginStateAndOpensLogin() {
         logIn("1");

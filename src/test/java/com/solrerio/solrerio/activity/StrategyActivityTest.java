@@ -7,14 +7,14 @@ import android.os.Looper;
 import android.widget.PopupWindow;
 
 import com.solrerio.R;
-import com.solrerio.solrerio.JobTestBase;
+import com.solrerio.solrerio.ServerTestBase;
 import com.solrerio.solrerio.utils.MySharePreferencesUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-public class StrategyActivityTest extends JobTestBase {
+public class StrategyActivityTest extends ServerTestBase {
     @Test
     public void showsTheSpecificationTheHomeTabStored() {
         Robolectric.buildActivity(MainActivity.class).setup();

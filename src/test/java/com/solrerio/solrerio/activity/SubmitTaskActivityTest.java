@@ -18,7 +18,7 @@ import android.widget.EditText;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.solrerio.R;
-import com.solrerio.solrerio.JobTestBase;
+import com.solrerio.solrerio.ServerTestBase;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-public class SubmitTaskActivityTest extends JobTestBase {
+public class SubmitTaskActivityTest extends ServerTestBase {
     /** Opens the detail of the task and taps "交活儿" there; returns the submit screen it starts. */
     private SubmitTaskActivity fromDetail(String taskId) {
         Intent detail = new Intent(RuntimeEnvironment.getApplication(), TaskInfoActivity.class)

@@ -19,7 +19,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import com.solrerio.R;
-import com.solrerio.solrerio.JobTestBase;
+import com.solrerio.solrerio.ServerTestBase;
 import com.solrerio.solrerio.bean.TaskInfo;
 
 import java.time.Duration;
@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-public class TaskInfoActivityTest extends JobTestBase {
+public class TaskInfoActivityTest extends ServerTestBase {
     /** Opens the detail as a home or task-management row does, and waits until it has been filled. */
     private TaskInfoActivity open(String uid, String taskId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TaskInfoActivity.class)

@@ -16,7 +16,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import com.solrerio.R;
-import com.solrerio.solrerio.JobTestBase;
+import com.solrerio.solrerio.ServerTestBase;
 
 import java.time.Duration;
 
@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-public class TaskMagActivityTest extends JobTestBase {
+public class TaskMagActivityTest extends ServerTestBase {
     private static RecyclerView list(TaskMagActivity a) {
         RecyclerView list = a.findViewById(R.id.rc_list);
         layOut(list.getRootView());

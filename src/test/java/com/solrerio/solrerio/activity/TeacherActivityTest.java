@@ -13,14 +13,13 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.solrerio.R;
-import com.solrerio.solrerio.JobTestBase;
-
+import com.solrerio.solrerio.ServerTestBase;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-public class TeacherActivityTest extends JobTestBase {
+public class TeacherActivityTest extends ServerTestBase {
     /** Logs in and opens the screen as the recruit tab does. */
     private TeacherActivity open(String uid) {
         logIn(uid);

@@ -3,12 +3,12 @@ package com.solrerio.solrerio.activity;
 import static org.junit.Assert.assertEquals;
 
 import com.solrerio.R;
-import com.solrerio.solrerio.JobTestBase;
+import com.solrerio.solrerio.ServerTestBase;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-public class UserGroupActivityTest extends JobTestBase {
+public class UserGroupActivityTest extends ServerTestBase {
     @Test
     public void showsTheGroupCountsFromTheServer() {
         logIn("3");

@@ -15,7 +15,7 @@ import android.widget.NumberPicker;
 
 import com.google.gson.JsonObject;
 import com.solrerio.R;
-import com.solrerio.solrerio.JobTestBase;
+import com.solrerio.solrerio.ServerTestBase;
 import com.solrerio.solrerio.utils.MySharePreferencesUtils;
 
 import org.junit.Test;
@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-public class UserInfoActivityTest extends JobTestBase {
+public class UserInfoActivityTest extends ServerTestBase {
     private ActivityController<MainActivity> main;
 
     /** Logged in as user 1, opens the Me tab (which stores the fresh profile) and taps the profile row. */

@@ -13,7 +13,7 @@ import android.provider.MediaStore;
 import android.view.View;
 
 import com.solrerio.R;
-import com.solrerio.solrerio.JobTestBase;
+import com.solrerio.solrerio.ServerTestBase;
 import com.solrerio.solrerio.base.MyAppliccation;
 import com.solrerio.solrerio.utils.MySharePreferencesUtils;
 
@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-public class UserPhotoActivityTest extends JobTestBase {
+public class UserPhotoActivityTest extends ServerTestBase {
     private UserPhotoActivity activity;
 
     /** Logged in as user 1 (with the avatar file name login keeps), camera and storage allowed. */

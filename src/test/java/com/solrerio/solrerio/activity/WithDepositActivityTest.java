@@ -11,7 +11,7 @@ import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.solrerio.R;
-import com.solrerio.solrerio.JobTestBase;
+import com.solrerio.solrerio.ServerTestBase;
 import com.solrerio.stubserver.StubServer;
 
 import java.time.Duration;
@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-public class WithDepositActivityTest extends JobTestBase {
+public class WithDepositActivityTest extends ServerTestBase {
     private static final String MOBILE = "13800000001";
 
     @Test

@@ -7,12 +7,12 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.solrerio.R;
-import com.solrerio.solrerio.JobTestBase;
+import com.solrerio.solrerio.ServerTestBase;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-public class WithdrawalRecordActivityTest extends JobTestBase {
+public class WithdrawalRecordActivityTest extends ServerTestBase {
     @Test
     public void listsTheUsersWithdrawals() {
         logIn("1");

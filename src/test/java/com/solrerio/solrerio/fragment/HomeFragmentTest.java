@@ -19,7 +19,7 @@ import android.widget.ProgressBar;
 
 import com.google.gson.JsonElement;
 import com.solrerio.R;
-import com.solrerio.solrerio.JobTestBase;
+import com.solrerio.solrerio.ServerTestBase;
 import com.solrerio.solrerio.activity.MainActivity;
 import com.solrerio.solrerio.activity.TaskInfoActivity;
 import com.solrerio.solrerio.utils.MySharePreferencesUtils;
@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
-public class HomeFragmentTest extends JobTestBase {
+public class HomeFragmentTest extends ServerTestBase {
     private static View home(MainActivity main) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof HomeFragment) return f.getView();

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.solrerio.R;
-import com.solrerio.solrerio.JobTestBase;
+import com.solrerio.solrerio.ServerTestBase;
 import com.solrerio.solrerio.activity.IdeActivity;
 import com.solrerio.solrerio.activity.IncomeActivity;
 import com.solrerio.solrerio.activity.JbShoppingActivity;
@@ -29,7 +29,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-public class MeFragmentTest extends JobTestBase {
+public class MeFragmentTest extends ServerTestBase {
     private static final int[] ENTRIES = {R.id.ln_userinfo, R.id.ln_task, R.id.ln_shouru, R.id.ln_jinbi,
             R.id.ln_my_strategy, R.id.ln_my_ide, R.id.ln_my_setting, R.id.user_img_view};
     private MainActivity main;

@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.solrerio.R;
-import com.solrerio.solrerio.JobTestBase;
+import com.solrerio.solrerio.ServerTestBase;
 import com.solrerio.solrerio.activity.MainActivity;
 
 import java.time.Duration;
@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-public class MessgeFragmentTest extends JobTestBase {
+public class MessgeFragmentTest extends ServerTestBase {
     private ActivityController<MainActivity> controller;
     private MainActivity main;
 
@@ -26,7 +26,7 @@ public class MessgeFragmentTest extends JobTestBase {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         main = controller.get();
         click(main, R.id.rb_message);
-        return (RecyclerView) main.findViewById(R.id.rc_msg);
+        return main.findViewById(R.id.rc_msg);
     }
 
     private static String rowText(RecyclerView rc, int position) {
@@ -91,7 +91,7 @@ public class MessgeFragmentTest extends JobTestBase {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.rb_redpacket).performClick(); // builds the messages page beside it, which loads
         main.findViewById(R.id.rb_message).performClick(); // before that answer, turning to it loads again
-        RecyclerView rc = (RecyclerView) main.findViewById(R.id.rc_msg);
+        RecyclerView rc = main.findViewById(R.id.rc_msg);
         waitForQuiet("first page", () -> rc.getAdapter() != null && rc.getAdapter().getItemCount() >= 10);
         assertEquals(10, rc.getAdapter().getItemCount());
         main.findViewById(R.id.rb_redpacket).performClick();

@@ -17,7 +17,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.solrerio.R;
-import com.solrerio.solrerio.JobTestBase;
+import com.solrerio.solrerio.ServerTestBase;
 import com.solrerio.solrerio.activity.MainActivity;
 import com.solrerio.solrerio.base.MyAppliccation;
 import com.solrerio.solrerio.utils.MySharePreferencesUtils;
@@ -35,7 +35,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @Config(shadows = RecruitFragmentTest.ShadowGallery.class)
-public class RecruitFragmentTest extends JobTestBase {
+public class RecruitFragmentTest extends ServerTestBase {
     /**
      * Robolectric's legacy graphics cannot decode a file through ImageDecoder at SDK 35 (the path
      * overload of insertImage); decode it with BitmapFactory and let the real overload insert it.

@@ -14,7 +14,7 @@ import android.widget.EditText;
 
 import com.google.gson.JsonArray;
 import com.solrerio.R;
-import com.solrerio.solrerio.JobTestBase;
+import com.solrerio.solrerio.ServerTestBase;
 import com.solrerio.solrerio.activity.JbShoppingActivity;
 import com.solrerio.solrerio.activity.LoginActivity;
 import com.solrerio.solrerio.activity.MainActivity;
@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-public class RedpacketFragmentTest extends JobTestBase {
+public class RedpacketFragmentTest extends ServerTestBase {
     private ActivityController<MainActivity> controller;
     private MainActivity main;
 
@@ -37,7 +37,7 @@ public class RedpacketFragmentTest extends JobTestBase {
     }
 
     private RecyclerView list() {
-        return (RecyclerView) main.findViewById(R.id.rc_redpack);
+        return main.findViewById(R.id.rc_redpack);
     }
 
     @Test

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Starts the stub server on the app's port for each test and helps a test act as a person. */
 @RunWith(RobolectricTestRunner.class)
-public abstract class JobTestBase {
+public abstract class ServerTestBase {
     protected StubServer server;
 
     @Before
