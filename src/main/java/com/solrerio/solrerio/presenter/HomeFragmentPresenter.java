@@ -12,7 +12,6 @@ import com.solrerio.solrerio.http.observer.HttpRxObservable;
 import com.solrerio.solrerio.http.observer.HttpRxObserver;
 import com.solrerio.solrerio.ibview.HomeFragmentView;
 import com.solrerio.solrerio.utils.L;
-import com.trello.rxlifecycle2.LifecycleProvider;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 
 import io.reactivex.disposables.Disposable;
@@ -71,9 +70,8 @@ public class HomeFragmentPresenter extends BasePresenter<HomeFragmentView, HomeF
                 }
             }
         };
-        // The fragment is cast to LifecycleProvider, so HomeFragment must implement it or this
-        // cast throws ClassCastException. The request is bound with FragmentEvent.DESTROY.
-        HttpRxObservable.getObservable(ApiUtils.getTaskApi().getTaskList(map), (LifecycleProvider) getActivity(), FragmentEvent.DESTROY)
+        // The request is bound with FragmentEvent.DESTROY.
+        HttpRxObservable.getObservable(ApiUtils.getTaskApi().getTaskList(map), getActivity(), FragmentEvent.DESTROY)
                 .subscribe(httpRxObserver);
     }
 
@@ -110,7 +108,7 @@ public class HomeFragmentPresenter extends BasePresenter<HomeFragmentView, HomeF
                 }
             }
         };
-        HttpRxObservable.getObservable(ApiUtils.getTaskApi().getBanner(), (LifecycleProvider) getActivity(), FragmentEvent.DESTROY)
+        HttpRxObservable.getObservable(ApiUtils.getTaskApi().getBanner(), getActivity(), FragmentEvent.DESTROY)
                 .subscribe(httpRxObserver);
     }
 
@@ -144,7 +142,7 @@ public class HomeFragmentPresenter extends BasePresenter<HomeFragmentView, HomeF
                 }
             }
         };
-        HttpRxObservable.getObservable(ApiUtils.getTaskApi().getTaskList(map), (LifecycleProvider) getActivity(), FragmentEvent.DESTROY)
+        HttpRxObservable.getObservable(ApiUtils.getTaskApi().getTaskList(map), getActivity(), FragmentEvent.DESTROY)
                 .subscribe(httpRxObserver);
     }
 
@@ -178,7 +176,7 @@ public class HomeFragmentPresenter extends BasePresenter<HomeFragmentView, HomeF
                 }
             }
         };
-        HttpRxObservable.getObservable(ApiUtils.getTaskApi().getTaskList(map), (LifecycleProvider) getActivity(), FragmentEvent.DESTROY)
+        HttpRxObservable.getObservable(ApiUtils.getTaskApi().getTaskList(map), getActivity(), FragmentEvent.DESTROY)
                 .subscribe(httpRxObserver);
     }
 
@@ -213,7 +211,7 @@ public class HomeFragmentPresenter extends BasePresenter<HomeFragmentView, HomeF
                 }
             }
         };
-        HttpRxObservable.getObservable(ApiUtils.getTaskApi().getType(), (LifecycleProvider) getActivity(), FragmentEvent.DESTROY)
+        HttpRxObservable.getObservable(ApiUtils.getTaskApi().getType(), getActivity(), FragmentEvent.DESTROY)
                 .subscribe(httpRxObserver);
     }
 
@@ -245,7 +243,7 @@ public class HomeFragmentPresenter extends BasePresenter<HomeFragmentView, HomeF
                 }
             }
         };
-        HttpRxObservable.getObservable(ApiUtils.getRecruitAPi().getInfo(), (LifecycleProvider) getActivity(), FragmentEvent.DESTROY)
+        HttpRxObservable.getObservable(ApiUtils.getRecruitAPi().getInfo(), getActivity(), FragmentEvent.DESTROY)
                 .subscribe(httpRxObserver);
     }
 }

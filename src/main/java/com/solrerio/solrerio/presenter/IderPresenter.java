@@ -11,7 +11,6 @@ import com.solrerio.solrerio.http.observer.HttpRxObservable;
 import com.solrerio.solrerio.http.observer.HttpRxObserver;
 import com.solrerio.solrerio.ibview.IderView;
 import com.solrerio.solrerio.utils.L;
-import com.trello.rxlifecycle2.LifecycleProvider;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import io.reactivex.disposables.Disposable;
@@ -61,8 +60,7 @@ public class IderPresenter extends BasePresenter<IderView, IdeActivity> {
                 }
             }
         };
-        // IdeActivity is cast to LifecycleProvider and must implement it, or this cast throws.
-        HttpRxObservable.getObservable(ApiUtils.getUserApi().getFeedType(), (LifecycleProvider) getActivity(), ActivityEvent.PAUSE)
+        HttpRxObservable.getObservable(ApiUtils.getUserApi().getFeedType(), getActivity(), ActivityEvent.PAUSE)
                 .subscribe(httpRxObserver);
     }
 
@@ -95,7 +93,7 @@ public class IderPresenter extends BasePresenter<IderView, IdeActivity> {
                 }
             }
         };
-        HttpRxObservable.getObservable(ApiUtils.getUserApi().SubFeed(map), (LifecycleProvider) getActivity(), ActivityEvent.PAUSE)
+        HttpRxObservable.getObservable(ApiUtils.getUserApi().SubFeed(map), getActivity(), ActivityEvent.PAUSE)
                 .subscribe(httpRxObserver);
     }
 }

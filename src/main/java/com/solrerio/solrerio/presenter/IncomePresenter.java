@@ -11,7 +11,6 @@ import com.solrerio.solrerio.http.observer.HttpRxObservable;
 import com.solrerio.solrerio.http.observer.HttpRxObserver;
 import com.solrerio.solrerio.ibview.IncomeView;
 import com.solrerio.solrerio.utils.L;
-import com.trello.rxlifecycle2.LifecycleProvider;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import io.reactivex.disposables.Disposable;
@@ -59,9 +58,8 @@ public class IncomePresenter extends BasePresenter<IncomeView, IncomeActivity> {
                 }
             }
         };
-        // Bound with ActivityEvent.PAUSE. IncomeActivity must implement LifecycleProvider for this
-        // cast to succeed.
-        HttpRxObservable.getObservable(ApiUtils.getUserApi().getInCome(map), (LifecycleProvider) getActivity(), ActivityEvent.PAUSE)
+        // Bound with ActivityEvent.PAUSE.
+        HttpRxObservable.getObservable(ApiUtils.getUserApi().getInCome(map), getActivity(), ActivityEvent.PAUSE)
                 .subscribe(httpRxObserver);
     }
 }

@@ -11,7 +11,6 @@ import com.solrerio.solrerio.http.observer.HttpRxObserver;
 import com.solrerio.solrerio.ibview.LoginView;
 import com.solrerio.solrerio.utils.L;
 import com.solrerio.solrerio.utils.MySharePreferencesUtils;
-import com.trello.rxlifecycle2.LifecycleProvider;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import io.reactivex.disposables.Disposable;
@@ -75,7 +74,7 @@ public class LoginPresenter extends BasePresenter<LoginView, LoginActivity> {
                 }
             }
         };
-        HttpRxObservable.getObservable(ApiUtils.getUserApi().login(map), (LifecycleProvider) getActivity(), ActivityEvent.PAUSE)
+        HttpRxObservable.getObservable(ApiUtils.getUserApi().login(map), getActivity(), ActivityEvent.PAUSE)
                 .subscribe(httpRxObserver);
     }
 
@@ -134,7 +133,7 @@ public class LoginPresenter extends BasePresenter<LoginView, LoginActivity> {
                 }
             }
         };
-        HttpRxObservable.getObservable(ApiUtils.getUserApi().getMyInfo(res), (LifecycleProvider) getActivity(), ActivityEvent.PAUSE)
+        HttpRxObservable.getObservable(ApiUtils.getUserApi().getMyInfo(res), getActivity(), ActivityEvent.PAUSE)
                 .subscribe(httpRxObserver);
     }
 }

@@ -10,7 +10,6 @@ import com.solrerio.solrerio.http.observer.HttpRxObservable;
 import com.solrerio.solrerio.http.observer.HttpRxObserver;
 import com.solrerio.solrerio.ibview.LoginView;
 import com.solrerio.solrerio.utils.L;
-import com.trello.rxlifecycle2.LifecycleProvider;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 
 import io.reactivex.disposables.Disposable;
@@ -82,9 +81,8 @@ public class MeFragmentPresenter extends BasePresenter<LoginView, MeFragment> {
                 }
             }
         };
-        // Bound with FragmentEvent.PAUSE. MeFragment must implement LifecycleProvider for this
-        // cast to succeed.
-        HttpRxObservable.getObservable(ApiUtils.getUserApi().getMyInfo(res), (LifecycleProvider) getActivity(), FragmentEvent.PAUSE)
+        // Bound with FragmentEvent.PAUSE.
+        HttpRxObservable.getObservable(ApiUtils.getUserApi().getMyInfo(res), getActivity(), FragmentEvent.PAUSE)
                 .subscribe(httpRxObserver);
     }
 }

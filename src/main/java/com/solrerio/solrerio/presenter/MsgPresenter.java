@@ -12,7 +12,6 @@ import com.solrerio.solrerio.http.observer.HttpRxObservable;
 import com.solrerio.solrerio.http.observer.HttpRxObserver;
 import com.solrerio.solrerio.ibview.MsgView;
 import com.solrerio.solrerio.utils.L;
-import com.trello.rxlifecycle2.LifecycleProvider;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 
 import io.reactivex.disposables.Disposable;
@@ -61,7 +60,7 @@ public class MsgPresenter extends BasePresenter<MsgView, MessgeFragment> {
                 }
             }
         };
-        HttpRxObservable.getObservable(ApiUtils.getMsgApi().getSyMsg(map), (LifecycleProvider) getActivity(), FragmentEvent.DESTROY)
+        HttpRxObservable.getObservable(ApiUtils.getMsgApi().getSyMsg(map), getActivity(), FragmentEvent.DESTROY)
                 .subscribe(httpRxObserver);
     }
 
@@ -95,7 +94,7 @@ public class MsgPresenter extends BasePresenter<MsgView, MessgeFragment> {
                 }
             }
         };
-        HttpRxObservable.getObservable(ApiUtils.getMsgApi().getFlog(map), (LifecycleProvider) getActivity(), FragmentEvent.DESTROY)
+        HttpRxObservable.getObservable(ApiUtils.getMsgApi().getFlog(map), getActivity(), FragmentEvent.DESTROY)
                 .subscribe(httpRxObserver);
     }
 }

@@ -11,7 +11,6 @@ import com.solrerio.solrerio.http.observer.HttpRxObservable;
 import com.solrerio.solrerio.http.observer.HttpRxObserver;
 import com.solrerio.solrerio.ibview.RecruitView;
 import com.solrerio.solrerio.utils.L;
-import com.trello.rxlifecycle2.LifecycleProvider;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 
 import io.reactivex.disposables.Disposable;
@@ -59,7 +58,7 @@ public class RecruitPresenter extends BasePresenter<RecruitView, RecruitFragment
                 }
             }
         };
-        HttpRxObservable.getObservable(ApiUtils.getRecruitAPi().getShare(), (LifecycleProvider) getActivity(), FragmentEvent.DESTROY)
+        HttpRxObservable.getObservable(ApiUtils.getRecruitAPi().getShare(), getActivity(), FragmentEvent.DESTROY)
                 .subscribe(httpRxObserver);
     }
 }

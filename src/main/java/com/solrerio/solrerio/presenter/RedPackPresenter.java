@@ -13,7 +13,6 @@ import com.solrerio.solrerio.http.observer.HttpRxObservable;
 import com.solrerio.solrerio.http.observer.HttpRxObserver;
 import com.solrerio.solrerio.ibview.RedPackView;
 import com.solrerio.solrerio.utils.L;
-import com.trello.rxlifecycle2.LifecycleProvider;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 
 import io.reactivex.disposables.Disposable;
@@ -61,7 +60,7 @@ public class RedPackPresenter extends BasePresenter<RedPackView, RedpacketFragme
                 }
             }
         };
-        HttpRxObservable.getObservable(ApiUtils.getRedPack().getCount(map), (LifecycleProvider) getActivity(), FragmentEvent.DESTROY)
+        HttpRxObservable.getObservable(ApiUtils.getRedPack().getCount(map), getActivity(), FragmentEvent.DESTROY)
                 .subscribe(httpRxObserver);
     }
 
@@ -95,7 +94,7 @@ public class RedPackPresenter extends BasePresenter<RedPackView, RedpacketFragme
                 }
             }
         };
-        HttpRxObservable.getObservable(ApiUtils.getRedPack().getRedPackList(map), (LifecycleProvider) getActivity(), FragmentEvent.DESTROY)
+        HttpRxObservable.getObservable(ApiUtils.getRedPack().getRedPackList(map), getActivity(), FragmentEvent.DESTROY)
                 .subscribe(httpRxObserver);
     }
 
@@ -128,7 +127,7 @@ public class RedPackPresenter extends BasePresenter<RedPackView, RedpacketFragme
                 }
             }
         };
-        HttpRxObservable.getObservable(ApiUtils.getRedPack().OpenRedBag(map), (LifecycleProvider) getActivity(), FragmentEvent.DESTROY)
+        HttpRxObservable.getObservable(ApiUtils.getRedPack().OpenRedBag(map), getActivity(), FragmentEvent.DESTROY)
                 .subscribe(httpRxObserver);
     }
 
@@ -162,7 +161,7 @@ public class RedPackPresenter extends BasePresenter<RedPackView, RedpacketFragme
                 }
             }
         };
-        HttpRxObservable.getObservable(ApiUtils.getRedPack().getRedPackList(map), (LifecycleProvider) getActivity(), FragmentEvent.DESTROY)
+        HttpRxObservable.getObservable(ApiUtils.getRedPack().getRedPackList(map), getActivity(), FragmentEvent.DESTROY)
                 .subscribe(httpRxObserver);
     }
 }

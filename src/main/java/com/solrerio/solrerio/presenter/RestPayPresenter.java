@@ -10,7 +10,6 @@ import com.solrerio.solrerio.http.observer.HttpRxObservable;
 import com.solrerio.solrerio.http.observer.HttpRxObserver;
 import com.solrerio.solrerio.ibview.RestPayView;
 import com.solrerio.solrerio.utils.L;
-import com.trello.rxlifecycle2.LifecycleProvider;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import io.reactivex.disposables.Disposable;
@@ -52,7 +51,7 @@ public class RestPayPresenter extends BasePresenter<RestPayView, RestApyActivity
                 }
             }
         };
-        HttpRxObservable.getObservable(ApiUtils.getUserApi().getPay(map), (LifecycleProvider) getActivity(), ActivityEvent.PAUSE)
+        HttpRxObservable.getObservable(ApiUtils.getUserApi().getPay(map), getActivity(), ActivityEvent.PAUSE)
                 .subscribe(httpRxObserver);
     }
 
@@ -85,7 +84,7 @@ public class RestPayPresenter extends BasePresenter<RestPayView, RestApyActivity
                 }
             }
         };
-        HttpRxObservable.getObservable(ApiUtils.getUserApi().sendMsg(map), (LifecycleProvider) getActivity(), ActivityEvent.PAUSE)
+        HttpRxObservable.getObservable(ApiUtils.getUserApi().sendMsg(map), getActivity(), ActivityEvent.PAUSE)
                 .subscribe(httpRxObserver);
     }
 
@@ -118,7 +117,7 @@ public class RestPayPresenter extends BasePresenter<RestPayView, RestApyActivity
                 }
             }
         };
-        HttpRxObservable.getObservable(ApiUtils.getUserApi().bindPay(map), (LifecycleProvider) getActivity(), ActivityEvent.PAUSE)
+        HttpRxObservable.getObservable(ApiUtils.getUserApi().bindPay(map), getActivity(), ActivityEvent.PAUSE)
                 .subscribe(httpRxObserver);
     }
 }

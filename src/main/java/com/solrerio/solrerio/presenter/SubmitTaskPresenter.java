@@ -10,7 +10,6 @@ import com.solrerio.solrerio.http.observer.HttpRxObservable;
 import com.solrerio.solrerio.http.observer.HttpRxObserver;
 import com.solrerio.solrerio.ibview.SubmitTaskView;
 import com.solrerio.solrerio.utils.L;
-import com.trello.rxlifecycle2.LifecycleProvider;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import io.reactivex.disposables.Disposable;
@@ -70,7 +69,7 @@ public class SubmitTaskPresenter extends BasePresenter<SubmitTaskView, SubmitTas
         map.put("uid", RequestBody.create(MediaType.parse("text/plain"), uid));
         MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(),
                 RequestBody.create(MediaType.parse("image/*"), file));
-        HttpRxObservable.getObservable(ApiUtils.getTaskApi().submitTaskImg(map, part), (LifecycleProvider) getActivity(), ActivityEvent.PAUSE)
+        HttpRxObservable.getObservable(ApiUtils.getTaskApi().submitTaskImg(map, part), getActivity(), ActivityEvent.PAUSE)
                 .subscribe(httpRxObserver);
     }
 
@@ -103,7 +102,7 @@ public class SubmitTaskPresenter extends BasePresenter<SubmitTaskView, SubmitTas
                 }
             }
         };
-        HttpRxObservable.getObservable(ApiUtils.getTaskApi().subTask(map, imgs), (LifecycleProvider) getActivity(), ActivityEvent.PAUSE)
+        HttpRxObservable.getObservable(ApiUtils.getTaskApi().subTask(map, imgs), getActivity(), ActivityEvent.PAUSE)
                 .subscribe(httpRxObserver);
     }
 }

@@ -10,7 +10,6 @@ import com.solrerio.solrerio.http.observer.HttpRxObservable;
 import com.solrerio.solrerio.http.observer.HttpRxObserver;
 import com.solrerio.solrerio.ibview.TaskInfoView;
 import com.solrerio.solrerio.utils.L;
-import com.trello.rxlifecycle2.LifecycleProvider;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import io.reactivex.disposables.Disposable;
@@ -57,7 +56,7 @@ public class TaskInfoPresenter extends BasePresenter<TaskInfoView, TaskInfoActiv
                 }
             }
         };
-        HttpRxObservable.getObservable(ApiUtils.getTaskApi().getTaskInfo(map), (LifecycleProvider) getActivity(), ActivityEvent.PAUSE)
+        HttpRxObservable.getObservable(ApiUtils.getTaskApi().getTaskInfo(map), getActivity(), ActivityEvent.PAUSE)
                 .subscribe(httpRxObserver);
     }
 
@@ -83,7 +82,7 @@ public class TaskInfoPresenter extends BasePresenter<TaskInfoView, TaskInfoActiv
                 }
             }
         };
-        HttpRxObservable.getObservable(ApiUtils.getTaskApi().isCollect(map), (LifecycleProvider) getActivity(), ActivityEvent.PAUSE)
+        HttpRxObservable.getObservable(ApiUtils.getTaskApi().isCollect(map), getActivity(), ActivityEvent.PAUSE)
                 .subscribe(httpRxObserver);
     }
 
@@ -117,7 +116,7 @@ public class TaskInfoPresenter extends BasePresenter<TaskInfoView, TaskInfoActiv
                 }
             }
         };
-        HttpRxObservable.getObservable(ApiUtils.getTaskApi().addCollect(map), (LifecycleProvider) getActivity(), ActivityEvent.PAUSE)
+        HttpRxObservable.getObservable(ApiUtils.getTaskApi().addCollect(map), getActivity(), ActivityEvent.PAUSE)
                 .subscribe(httpRxObserver);
     }
 
@@ -150,7 +149,7 @@ public class TaskInfoPresenter extends BasePresenter<TaskInfoView, TaskInfoActiv
                 }
             }
         };
-        HttpRxObservable.getObservable(ApiUtils.getTaskApi().getTask(map), (LifecycleProvider) getActivity(), ActivityEvent.PAUSE)
+        HttpRxObservable.getObservable(ApiUtils.getTaskApi().getTask(map), getActivity(), ActivityEvent.PAUSE)
                 .subscribe(httpRxObserver);
     }
 }

@@ -11,7 +11,6 @@ import com.solrerio.solrerio.http.observer.HttpRxObservable;
 import com.solrerio.solrerio.http.observer.HttpRxObserver;
 import com.solrerio.solrerio.ibview.TaskMagView;
 import com.solrerio.solrerio.utils.L;
-import com.trello.rxlifecycle2.LifecycleProvider;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import io.reactivex.disposables.Disposable;
@@ -61,7 +60,7 @@ public class TaskMagPresenter extends BasePresenter<TaskMagView, TaskMagActivity
                 }
             }
         };
-        HttpRxObservable.getObservable(ApiUtils.getTaskApi().getYjTask(map), (LifecycleProvider) getActivity(), ActivityEvent.PAUSE)
+        HttpRxObservable.getObservable(ApiUtils.getTaskApi().getYjTask(map), getActivity(), ActivityEvent.PAUSE)
                 .subscribe(httpRxObserver);
     }
 
@@ -95,7 +94,7 @@ public class TaskMagPresenter extends BasePresenter<TaskMagView, TaskMagActivity
                 }
             }
         };
-        HttpRxObservable.getObservable(ApiUtils.getTaskApi().getYtjTask(map), (LifecycleProvider) getActivity(), ActivityEvent.PAUSE)
+        HttpRxObservable.getObservable(ApiUtils.getTaskApi().getYtjTask(map), getActivity(), ActivityEvent.PAUSE)
                 .subscribe(httpRxObserver);
     }
 
@@ -129,7 +128,7 @@ public class TaskMagPresenter extends BasePresenter<TaskMagView, TaskMagActivity
                 }
             }
         };
-        HttpRxObservable.getObservable(ApiUtils.getTaskApi().getYtjTask(map), (LifecycleProvider) getActivity(), ActivityEvent.PAUSE)
+        HttpRxObservable.getObservable(ApiUtils.getTaskApi().getYtjTask(map), getActivity(), ActivityEvent.PAUSE)
                 .subscribe(httpRxObserver);
     }
 
@@ -163,7 +162,7 @@ public class TaskMagPresenter extends BasePresenter<TaskMagView, TaskMagActivity
                 }
             }
         };
-        HttpRxObservable.getObservable(ApiUtils.getTaskApi().getYScTask(map), (LifecycleProvider) getActivity(), ActivityEvent.PAUSE)
+        HttpRxObservable.getObservable(ApiUtils.getTaskApi().getYScTask(map), getActivity(), ActivityEvent.PAUSE)
                 .subscribe(httpRxObserver);
     }
 }

@@ -11,7 +11,6 @@ import com.solrerio.solrerio.http.observer.HttpRxObservable;
 import com.solrerio.solrerio.http.observer.HttpRxObserver;
 import com.solrerio.solrerio.ibview.TeacherView;
 import com.solrerio.solrerio.utils.L;
-import com.trello.rxlifecycle2.LifecycleProvider;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import io.reactivex.disposables.Disposable;
@@ -57,7 +56,7 @@ public class TeacherPresenter extends BasePresenter<TeacherView, TeacherActivity
                 }
             }
         };
-        HttpRxObservable.getObservable(ApiUtils.getUserGroup().getMyTeacher(map), (LifecycleProvider) getActivity(), ActivityEvent.PAUSE)
+        HttpRxObservable.getObservable(ApiUtils.getUserGroup().getMyTeacher(map), getActivity(), ActivityEvent.PAUSE)
                 .subscribe(httpRxObserver);
     }
 
@@ -90,7 +89,7 @@ public class TeacherPresenter extends BasePresenter<TeacherView, TeacherActivity
                 }
             }
         };
-        HttpRxObservable.getObservable(ApiUtils.getUserGroup().getMyStu(map), (LifecycleProvider) getActivity(), ActivityEvent.PAUSE)
+        HttpRxObservable.getObservable(ApiUtils.getUserGroup().getMyStu(map), getActivity(), ActivityEvent.PAUSE)
                 .subscribe(httpRxObserver);
     }
 
@@ -117,7 +116,7 @@ public class TeacherPresenter extends BasePresenter<TeacherView, TeacherActivity
                 }
             }
         };
-        HttpRxObservable.getObservable(ApiUtils.getUserGroup().getAddStuGold(), (LifecycleProvider) getActivity(), ActivityEvent.PAUSE)
+        HttpRxObservable.getObservable(ApiUtils.getUserGroup().getAddStuGold(), getActivity(), ActivityEvent.PAUSE)
                 .subscribe(httpRxObserver);
     }
 
@@ -150,7 +149,7 @@ public class TeacherPresenter extends BasePresenter<TeacherView, TeacherActivity
                 }
             }
         };
-        HttpRxObservable.getObservable(ApiUtils.getUserGroup().addStuNum(map), (LifecycleProvider) getActivity(), ActivityEvent.PAUSE)
+        HttpRxObservable.getObservable(ApiUtils.getUserGroup().addStuNum(map), getActivity(), ActivityEvent.PAUSE)
                 .subscribe(httpRxObserver);
     }
 }

@@ -11,7 +11,6 @@ import com.solrerio.solrerio.http.observer.HttpRxObservable;
 import com.solrerio.solrerio.http.observer.HttpRxObserver;
 import com.solrerio.solrerio.ibview.UserInfoView;
 import com.solrerio.solrerio.utils.L;
-import com.trello.rxlifecycle2.LifecycleProvider;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import io.reactivex.disposables.Disposable;
@@ -55,7 +54,7 @@ public class UserInfoPresenter extends BasePresenter<UserInfoView, UserInfoActiv
                 }
             }
         };
-        HttpRxObservable.getObservable(ApiUtils.getUserApi().getJobs(), (LifecycleProvider) getActivity(), ActivityEvent.PAUSE)
+        HttpRxObservable.getObservable(ApiUtils.getUserApi().getJobs(), getActivity(), ActivityEvent.PAUSE)
                 .subscribe(httpRxObserver);
     }
 
@@ -87,7 +86,7 @@ public class UserInfoPresenter extends BasePresenter<UserInfoView, UserInfoActiv
                 }
             }
         };
-        HttpRxObservable.getObservable(ApiUtils.getUserApi().submitUserInfo(map), (LifecycleProvider) getActivity(), ActivityEvent.PAUSE)
+        HttpRxObservable.getObservable(ApiUtils.getUserApi().submitUserInfo(map), getActivity(), ActivityEvent.PAUSE)
                 .subscribe(httpRxObserver);
     }
 }

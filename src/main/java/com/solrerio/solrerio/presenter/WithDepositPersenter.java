@@ -8,7 +8,6 @@ import com.solrerio.solrerio.http.observer.HttpRxObservable;
 import com.solrerio.solrerio.http.observer.HttpRxObserver;
 import com.solrerio.solrerio.ibview.WithDepositView;
 import com.solrerio.solrerio.utils.L;
-import com.trello.rxlifecycle2.LifecycleProvider;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import io.reactivex.disposables.Disposable;
@@ -54,7 +53,7 @@ public class WithDepositPersenter extends BasePresenter<WithDepositView, WithDep
                 }
             }
         };
-        HttpRxObservable.getObservable(ApiUtils.getUserApi().sendMsg(map), (LifecycleProvider) getActivity(), ActivityEvent.PAUSE)
+        HttpRxObservable.getObservable(ApiUtils.getUserApi().sendMsg(map), getActivity(), ActivityEvent.PAUSE)
                 .subscribe(httpRxObserver);
     }
 
@@ -87,7 +86,7 @@ public class WithDepositPersenter extends BasePresenter<WithDepositView, WithDep
                 }
             }
         };
-        HttpRxObservable.getObservable(ApiUtils.getUserApi().getTurnOut(map), (LifecycleProvider) getActivity(), ActivityEvent.PAUSE)
+        HttpRxObservable.getObservable(ApiUtils.getUserApi().getTurnOut(map), getActivity(), ActivityEvent.PAUSE)
                 .subscribe(httpRxObserver);
     }
 }
