@@ -17,9 +17,9 @@ import com.solrerio.solrerio.widget.MyBackView;
 public class FindPasswordActivity_ViewBinding implements Unbinder {
   private FindPasswordActivity target;
 
-  private View bt_yzmView;
+  private View btYzmView;
 
-  private View bt_submitView;
+  private View btSubmitView;
 
   @UiThread
   public FindPasswordActivity_ViewBinding(FindPasswordActivity target) {
@@ -35,7 +35,7 @@ public class FindPasswordActivity_ViewBinding implements Unbinder {
     target.ed_username = Utils.findRequiredViewAsType(source, R.id.ed_username, "field 'ed_username'", ClearEditText.class);
     view = Utils.findRequiredView(source, R.id.bt_yzm, "field 'bt_yzm' and method 'onClick'");
     target.bt_yzm = Utils.castView(view, R.id.bt_yzm, "field 'bt_yzm'", Button.class);
-    bt_yzmView = view;
+    btYzmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -46,7 +46,7 @@ public class FindPasswordActivity_ViewBinding implements Unbinder {
     target.ed_password = Utils.findRequiredViewAsType(source, R.id.ed_password, "field 'ed_password'", ClearEditText.class);
     view = Utils.findRequiredView(source, R.id.bt_submit, "field 'bt_submit' and method 'onClick'");
     target.bt_submit = Utils.castView(view, R.id.bt_submit, "field 'bt_submit'", Button.class);
-    bt_submitView = view;
+    btSubmitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -69,9 +69,9 @@ public class FindPasswordActivity_ViewBinding implements Unbinder {
     target.ed_password = null;
     target.bt_submit = null;
 
-    bt_yzmView.setOnClickListener(null);
-    bt_yzmView = null;
-    bt_submitView.setOnClickListener(null);
-    bt_submitView = null;
+    btYzmView.setOnClickListener(null);
+    btYzmView = null;
+    btSubmitView.setOnClickListener(null);
+    btSubmitView = null;
   }
 }

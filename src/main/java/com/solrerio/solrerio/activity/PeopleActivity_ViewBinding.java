@@ -18,7 +18,7 @@ import com.solrerio.solrerio.widget.MyBackView;
 public class PeopleActivity_ViewBinding implements Unbinder {
   private PeopleActivity target;
 
-  private View view2131493043;
+  private View rlQqWxView;
 
   @UiThread
   public PeopleActivity_ViewBinding(PeopleActivity target) {
@@ -41,7 +41,7 @@ public class PeopleActivity_ViewBinding implements Unbinder {
     target.tv_name = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tv_name'", TextView.class);
     view = Utils.findRequiredView(source, R.id.rl_qq_wx, "field 'rl_qq_wx' and method 'onClick'");
     target.rl_qq_wx = Utils.castView(view, R.id.rl_qq_wx, "field 'rl_qq_wx'", RelativeLayout.class);
-    view2131493043 = view;
+    rlQqWxView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -76,7 +76,7 @@ public class PeopleActivity_ViewBinding implements Unbinder {
     target.tv_stu_num = null;
     target.tv_task_num = null;
 
-    view2131493043.setOnClickListener(null);
-    view2131493043 = null;
+    rlQqWxView.setOnClickListener(null);
+    rlQqWxView = null;
   }
 }

@@ -16,7 +16,7 @@ import com.solrerio.solrerio.widget.MyBackView;
 public class ResetPasswordsActivity_ViewBinding implements Unbinder {
   private ResetPasswordsActivity target;
 
-  private View view2131493004;
+  private View btSubmitView;
 
   @UiThread
   public ResetPasswordsActivity_ViewBinding(ResetPasswordsActivity target) {
@@ -34,7 +34,7 @@ public class ResetPasswordsActivity_ViewBinding implements Unbinder {
     target.ed_affirm_password = Utils.findRequiredViewAsType(source, R.id.ed_affirm_password, "field 'ed_affirm_password'", ClearEditText.class);
     view = Utils.findRequiredView(source, R.id.bt_submit, "field 'bt_submit' and method 'onClick'");
     target.bt_submit = Utils.castView(view, R.id.bt_submit, "field 'bt_submit'", Button.class);
-    view2131493004 = view;
+    btSubmitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -56,7 +56,7 @@ public class ResetPasswordsActivity_ViewBinding implements Unbinder {
     target.ed_affirm_password = null;
     target.bt_submit = null;
 
-    view2131493004.setOnClickListener(null);
-    view2131493004 = null;
+    btSubmitView.setOnClickListener(null);
+    btSubmitView = null;
   }
 }

@@ -17,9 +17,9 @@ import com.solrerio.solrerio.widget.MyBackView;
 public class RestApyActivity_ViewBinding implements Unbinder {
   private RestApyActivity target;
 
-  private View view2131493002;
+  private View btYzmView;
 
-  private View view2131493004;
+  private View btSubmitView;
 
   @UiThread
   public RestApyActivity_ViewBinding(RestApyActivity target) {
@@ -38,7 +38,7 @@ public class RestApyActivity_ViewBinding implements Unbinder {
     target.ed_pay = Utils.findRequiredViewAsType(source, R.id.ed_pay, "field 'ed_pay'", ClearEditText.class);
     view = Utils.findRequiredView(source, R.id.bt_yzm, "field 'bt_yzm' and method 'onClick'");
     target.bt_yzm = Utils.castView(view, R.id.bt_yzm, "field 'bt_yzm'", Button.class);
-    view2131493002 = view;
+    btYzmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -47,7 +47,7 @@ public class RestApyActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.bt_submit, "field 'bt_submit' and method 'onClick'");
     target.bt_submit = Utils.castView(view, R.id.bt_submit, "field 'bt_submit'", Button.class);
-    view2131493004 = view;
+    btSubmitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -71,9 +71,9 @@ public class RestApyActivity_ViewBinding implements Unbinder {
     target.bt_yzm = null;
     target.bt_submit = null;
 
-    view2131493002.setOnClickListener(null);
-    view2131493002 = null;
-    view2131493004.setOnClickListener(null);
-    view2131493004 = null;
+    btYzmView.setOnClickListener(null);
+    btYzmView = null;
+    btSubmitView.setOnClickListener(null);
+    btSubmitView = null;
   }
 }

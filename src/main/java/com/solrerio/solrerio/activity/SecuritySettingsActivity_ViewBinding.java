@@ -16,9 +16,9 @@ import com.solrerio.solrerio.widget.MyBackView;
 public class SecuritySettingsActivity_ViewBinding implements Unbinder {
   private SecuritySettingsActivity target;
 
-  private View view2131493052;
+  private View rlResetpasswordView;
 
-  private View view2131493053;
+  private View btCancleView;
 
   @UiThread
   public SecuritySettingsActivity_ViewBinding(SecuritySettingsActivity target) {
@@ -33,7 +33,7 @@ public class SecuritySettingsActivity_ViewBinding implements Unbinder {
     target.myBackView = Utils.findRequiredViewAsType(source, R.id.mybackview, "field 'myBackView'", MyBackView.class);
     view = Utils.findRequiredView(source, R.id.rl_resetpassword, "field 'rl_resetpassword' and method 'onClick'");
     target.rl_resetpassword = Utils.castView(view, R.id.rl_resetpassword, "field 'rl_resetpassword'", RelativeLayout.class);
-    view2131493052 = view;
+    rlResetpasswordView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -42,7 +42,7 @@ public class SecuritySettingsActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.bt_cancle, "field 'bt_cancle' and method 'onClick'");
     target.bt_cancle = Utils.castView(view, R.id.bt_cancle, "field 'bt_cancle'", Button.class);
-    view2131493053 = view;
+    btCancleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -62,9 +62,9 @@ public class SecuritySettingsActivity_ViewBinding implements Unbinder {
     target.rl_resetpassword = null;
     target.bt_cancle = null;
 
-    view2131493052.setOnClickListener(null);
-    view2131493052 = null;
-    view2131493053.setOnClickListener(null);
-    view2131493053 = null;
+    rlResetpasswordView.setOnClickListener(null);
+    rlResetpasswordView = null;
+    btCancleView.setOnClickListener(null);
+    btCancleView = null;
   }
 }

@@ -15,7 +15,7 @@ import com.solrerio.solrerio.widget.MyBackView;
 public class UserPhotoActivity_ViewBinding implements Unbinder {
   private UserPhotoActivity target;
 
-  private View view2131493099;
+  private View userPhotoView;
 
   @UiThread
   public UserPhotoActivity_ViewBinding(UserPhotoActivity target) {
@@ -30,7 +30,7 @@ public class UserPhotoActivity_ViewBinding implements Unbinder {
     target.myBackView = Utils.findRequiredViewAsType(source, R.id.mybackview, "field 'myBackView'", MyBackView.class);
     view = Utils.findRequiredView(source, R.id.user_photo, "field 'user_photo' and method 'onClick'");
     target.user_photo = Utils.castView(view, R.id.user_photo, "field 'user_photo'", CircleImageView.class);
-    view2131493099 = view;
+    userPhotoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -49,7 +49,7 @@ public class UserPhotoActivity_ViewBinding implements Unbinder {
     target.myBackView = null;
     target.user_photo = null;
 
-    view2131493099.setOnClickListener(null);
-    view2131493099 = null;
+    userPhotoView.setOnClickListener(null);
+    userPhotoView = null;
   }
 }
