@@ -114,7 +114,7 @@ public class SysPhotoUntils {
     }
 
     private static Uri uriOf(Activity activity, File file) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return FileProvider.getUriForFile(activity, AUTHORITY, file);
         }
         return Uri.fromFile(file);

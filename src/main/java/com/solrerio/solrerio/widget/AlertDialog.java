@@ -39,11 +39,11 @@ public class AlertDialog {
      */
     public AlertDialog builder() {
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_alert, null);
-        txt_title = (TextView) view.findViewById(R.id.txt_title);
-        txt_msg = (TextView) view.findViewById(R.id.txt_msg);
-        btn_pos = (Button) view.findViewById(R.id.btn_pos);
-        btn_neg = (Button) view.findViewById(R.id.btn_neg);
-        lLayout_bg = (LinearLayout) view.findViewById(R.id.ln_dialog);
+        txt_title = view.findViewById(R.id.txt_title);
+        txt_msg = view.findViewById(R.id.txt_msg);
+        btn_pos = view.findViewById(R.id.btn_pos);
+        btn_neg = view.findViewById(R.id.btn_neg);
+        lLayout_bg = view.findViewById(R.id.ln_dialog);
         dialog = new Dialog(context, R.style.AlertDialogStyle);
         dialog.setContentView(view);
         lLayout_bg.setLayoutParams(new FrameLayout.LayoutParams(

@@ -39,11 +39,11 @@ public class CustomDatePicker {
         start = parse(startDate, Calendar.getInstance());
         end = parse(endDate, Calendar.getInstance());
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_date_picker, null);
-        np_year = (NumberPicker) view.findViewById(R.id.np_year);
-        np_month = (NumberPicker) view.findViewById(R.id.np_month);
-        np_day = (NumberPicker) view.findViewById(R.id.np_day);
-        np_hour = (NumberPicker) view.findViewById(R.id.np_hour);
-        np_minute = (NumberPicker) view.findViewById(R.id.np_minute);
+        np_year = view.findViewById(R.id.np_year);
+        np_month = view.findViewById(R.id.np_month);
+        np_day = view.findViewById(R.id.np_day);
+        np_hour = view.findViewById(R.id.np_hour);
+        np_minute = view.findViewById(R.id.np_minute);
         np_year.setMinValue(start.get(Calendar.YEAR));
         np_year.setMaxValue(end.get(Calendar.YEAR));
         np_hour.setMaxValue(23);

@@ -40,17 +40,17 @@ public class EditDialog {
      */
     public EditDialog builder() {
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_edit, null);
-        ed_text = (EditText) view.findViewById(R.id.ed_text);
+        ed_text = view.findViewById(R.id.ed_text);
         ed_text.setText(text.getText());
         ed_text.setSelection(ed_text.length());
-        bt_save = (Button) view.findViewById(R.id.bt_save);
+        bt_save = view.findViewById(R.id.bt_save);
         view.findViewById(R.id.bt_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
             }
         });
-        lLayout_bg = (LinearLayout) view.findViewById(R.id.ln_dialog);
+        lLayout_bg = view.findViewById(R.id.ln_dialog);
         dialog = new Dialog(context, R.style.AlertDialogStyle);
         dialog.setContentView(view);
         lLayout_bg.setLayoutParams(new FrameLayout.LayoutParams(

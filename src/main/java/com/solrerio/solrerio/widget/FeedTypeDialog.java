@@ -40,7 +40,7 @@ public class FeedTypeDialog {
      */
     public FeedTypeDialog builder() {
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_feed_type, null);
-        RecyclerView rc_dialog = (RecyclerView) view.findViewById(R.id.rc_dialog);
+        RecyclerView rc_dialog = view.findViewById(R.id.rc_dialog);
         rc_dialog.setLayoutManager(new LinearLayoutManager(context));
         rc_dialog.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL_LIST));
         rc_dialog.setAdapter(commonAdapter);
@@ -50,7 +50,7 @@ public class FeedTypeDialog {
                 dialog.dismiss();
             }
         });
-        lLayout_bg = (LinearLayout) view.findViewById(R.id.ln_dialog);
+        lLayout_bg = view.findViewById(R.id.ln_dialog);
         dialog = new Dialog(context, R.style.AlertDialogStyle);
         dialog.setContentView(view);
         lLayout_bg.setLayoutParams(new FrameLayout.LayoutParams(

@@ -25,8 +25,8 @@ public class MyBackView extends RelativeLayout {
         if (getBackground() == null) {
             setBackgroundResource(R.color.colorAccent);
         }
-        tv_title = (TextView) findViewById(R.id.tv_title);
-        tv_title2 = (TextView) findViewById(R.id.tv_title2);
+        tv_title = findViewById(R.id.tv_title);
+        tv_title2 = findViewById(R.id.tv_title2);
         findViewById(R.id.tv_back).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

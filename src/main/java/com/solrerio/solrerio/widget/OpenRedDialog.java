@@ -40,16 +40,16 @@ public class OpenRedDialog {
      */
     public OpenRedDialog builder() {
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_open_red, null);
-        TextView tv_money = (TextView) view.findViewById(R.id.tv_money);
+        TextView tv_money = view.findViewById(R.id.tv_money);
         tv_money.setText(num + "金币");
-        Button bt_ok = (Button) view.findViewById(R.id.bt_ok);
+        Button bt_ok = view.findViewById(R.id.bt_ok);
         bt_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
             }
         });
-        lLayout_bg = (LinearLayout) view.findViewById(R.id.ln_dialog);
+        lLayout_bg = view.findViewById(R.id.ln_dialog);
         dialog = new Dialog(context, R.style.AlertDialogStyle);
         dialog.setContentView(view);
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {

@@ -33,7 +33,7 @@ public class OrderPopupWindow implements View.OnClickListener{
      * The context must be an Activity: it is cast to one to dim its window and to read the display
      * size.
      */
-    public OrderPopupWindow(Context context,com.solrerio.solrerio.widget.OrderPopupWindow.onItemClick onItemClick) {
+    public OrderPopupWindow(Context context,onItemClick onItemClick) {
         this.context=context;
         this.onItemClick = onItemClick;
 
@@ -76,29 +76,29 @@ public class OrderPopupWindow implements View.OnClickListener{
                 ((Activity)context).getWindow().setAttributes(lp);
             }
         });
-        Button bt_type= (Button) view.findViewById(R.id.bt_type);
+        Button bt_type= view.findViewById(R.id.bt_type);
         bt_type.setOnClickListener(this);
-        Button bt_order= (Button) view.findViewById(R.id.bt_order);
+        Button bt_order= view.findViewById(R.id.bt_order);
         bt_order.setOnClickListener(this);
-        LinearLayout ln_zhineng= (LinearLayout) view.findViewById(R.id.ln_zhineng);
+        LinearLayout ln_zhineng= view.findViewById(R.id.ln_zhineng);
         ln_zhineng.setOnClickListener(this);
 
-        LinearLayout ln_shangjin= (LinearLayout) view.findViewById(R.id.ln_shangjin);
+        LinearLayout ln_shangjin= view.findViewById(R.id.ln_shangjin);
         ln_shangjin.setOnClickListener(this);
 
-        LinearLayout ln_new= (LinearLayout) view.findViewById(R.id.ln_new);
+        LinearLayout ln_new= view.findViewById(R.id.ln_new);
         ln_new.setOnClickListener(this);
 
-        LinearLayout ln_youzhi= (LinearLayout) view.findViewById(R.id.ln_youzhi);
+        LinearLayout ln_youzhi= view.findViewById(R.id.ln_youzhi);
         ln_youzhi.setOnClickListener(this);
 
-        LinearLayout ln_zuikuai= (LinearLayout) view.findViewById(R.id.ln_zuikuai);
+        LinearLayout ln_zuikuai= view.findViewById(R.id.ln_zuikuai);
         ln_zuikuai.setOnClickListener(this);
 
-        LinearLayout ln_zuihuo= (LinearLayout) view.findViewById(R.id.ln_zuihuo);
+        LinearLayout ln_zuihuo= view.findViewById(R.id.ln_zuihuo);
         ln_zuihuo.setOnClickListener(this);
 
-        LinearLayout ln_cancle= (LinearLayout) view.findViewById(R.id.ln_cancle);
+        LinearLayout ln_cancle= view.findViewById(R.id.ln_cancle);
         ln_cancle.setOnClickListener(this);
     }
 

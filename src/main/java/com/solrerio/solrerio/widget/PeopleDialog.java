@@ -27,7 +27,7 @@ public class PeopleDialog {
     private LinearLayout lLayout_bg;
     private Display display;
     private Button bt_save;
-    private EditText txt_title;
+    private EditText ed_num;
     private   int proportion;
     private int counts;
     private TextView tv_gx_num;
@@ -52,10 +52,10 @@ public class PeopleDialog {
         // 获取Dialog布局
         View view = LayoutInflater.from(context).inflate(
                 R.layout.people_dialog, null);
-        txt_title = (EditText) view.findViewById(R.id.ed_num);
-        tv_gx_num = (TextView) view.findViewById(R.id.tv_gx_num);
-        tv_gy_num = (TextView) view.findViewById(R.id.tv_gy_num);
-        txt_title.addTextChangedListener(new TextWatcher() {
+        ed_num = view.findViewById(R.id.ed_num);
+        tv_gx_num = view.findViewById(R.id.tv_gx_num);
+        tv_gy_num = view.findViewById(R.id.tv_gy_num);
+        ed_num.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -64,8 +64,8 @@ public class PeopleDialog {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Empty input is ignored, so clearing the field leaves the last cost on screen.
-                if (!txt_title.getText().toString().isEmpty()) {
-                    int i = Integer.parseInt(txt_title.getText().toString());
+                if (!ed_num.getText().toString().isEmpty()) {
+                    int i = Integer.parseInt(ed_num.getText().toString());
                     // Integer division gives the largest affordable count, e.g. counts 25 and
                     // proportion 10 give 2, so typing 3 shows the over-limit toast.
                     int num = counts / proportion;
@@ -88,8 +88,8 @@ public class PeopleDialog {
         // Shows the total coins available.
         tv_gy_num.setText(counts+"");
         // 获取自定义Dialog布局中的控件
-        bt_save = (Button) view.findViewById(R.id.bt_save);
-        lLayout_bg = (LinearLayout) view.findViewById(R.id.ln_dialog);
+        bt_save = view.findViewById(R.id.bt_save);
+        lLayout_bg = view.findViewById(R.id.ln_dialog);
         // 定义Dialog布局和参数
         dialog = new Dialog(context, R.style.AlertDialogStyle);
         dialog.setContentView(view);
@@ -110,7 +110,7 @@ public class PeopleDialog {
         {
             @Override
             public void onClick(View v) {
-                getUpdataText.getEdText(txt_title.getText().toString());
+                getUpdataText.getEdText(ed_num.getText().toString());
                 dialog.dismiss();
             }
         });

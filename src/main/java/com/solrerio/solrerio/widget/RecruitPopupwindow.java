@@ -30,7 +30,6 @@ public class RecruitPopupwindow {
      */
     public RecruitPopupwindow(Context context) {
         this.context = context;
-        this.context=context;
         WindowManager.LayoutParams lp = ((Activity) context).getWindow().getAttributes();
         // Half opacity while shown; restored to 1 by the dismiss listener.
         lp.alpha = 0.5f;
@@ -43,7 +42,7 @@ public class RecruitPopupwindow {
         int Hight = dm.heightPixels;
         int Width = dm.widthPixels;
         view = LayoutInflater.from(context).inflate(R.layout.re_popupwindow, null);
-        Button button= (Button) view.findViewById(R.id.bt_canle);
+        Button button= view.findViewById(R.id.bt_canle);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -52,7 +51,7 @@ public class RecruitPopupwindow {
                 popupWindow.dismiss();
             }
         });
-        TextView textView= (TextView) view.findViewById(R.id.tv_info);
+        TextView textView= view.findViewById(R.id.tv_info);
         // Turns the four-character text backslash-r backslash-n into a real line break; the
         // default "" shows an empty view.
         textView.setText(((String) MySharePreferencesUtils.getParam(context, "info", "")).replace("\\r\\n", "\n"));

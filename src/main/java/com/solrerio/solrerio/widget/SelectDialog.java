@@ -50,14 +50,13 @@ public class SelectDialog {
         // 获取Dialog布局
         View view = LayoutInflater.from(context).inflate(
                 R.layout.job_list_layout, null);
-        recyclerView= (RecyclerView) view.findViewById(R.id.re_list);
+        recyclerView= view.findViewById(R.id.re_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        // 1: vertical list divider
-        recyclerView.addItemDecoration(new DividerItemDecoration(context, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL_LIST));
         recyclerView.setAdapter(commonAdapter);
         // 获取自定义Dialog布局中的控件
-        bt_save = (TextView) view.findViewById(R.id.tv_conf);
-        lLayout_bg = (LinearLayout) view.findViewById(R.id.ln_layout);
+        bt_save = view.findViewById(R.id.tv_conf);
+        lLayout_bg = view.findViewById(R.id.ln_layout);
         // 定义Dialog布局和参数
         dialog = new Dialog(context, R.style.AlertDialogStyle);
         dialog.setContentView(view);

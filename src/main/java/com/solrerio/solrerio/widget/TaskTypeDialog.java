@@ -51,7 +51,7 @@ public class TaskTypeDialog {
         // 获取Dialog_2布局
         View view = LayoutInflater.from(context).inflate(
                 R.layout.task_typp_dialog_2, null);
-        Button bt_cancle= (Button) view.findViewById(R.id.bt_cancle);
+        Button bt_cancle= view.findViewById(R.id.bt_cancle);
         bt_cancle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -59,15 +59,15 @@ public class TaskTypeDialog {
                 dialog.dismiss();
             }
         });
-        RecyclerView rc_dialog= (RecyclerView) view.findViewById(R.id.rc_dialog);
+        RecyclerView rc_dialog= view.findViewById(R.id.rc_dialog);
         // Two columns per row.
         rc_dialog.setLayoutManager(new GridLayoutManager(context, 2));
         rc_dialog.addItemDecoration(new RecyclerSpace(5, Color.parseColor("#F0F0F0"),1));
         rc_dialog.setAdapter(commonAdapter);
-        LinearLayout layout= (LinearLayout) view.findViewById(R.id.ln_task_new);
+        LinearLayout layout= view.findViewById(R.id.ln_task_new);
 
 
-        rl_dialog = (RelativeLayout) view.findViewById(R.id.rl_dialog);
+        rl_dialog = view.findViewById(R.id.rl_dialog);
         // 定义Dialog_2布局和参数
         dialog = new Dialog(context, R.style.AlertDialogStyle);
         dialog.setContentView(view);

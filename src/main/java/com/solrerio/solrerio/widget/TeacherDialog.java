@@ -46,14 +46,14 @@ public class TeacherDialog {
         // 获取Dialog布局
         View view = LayoutInflater.from(context).inflate(
                 R.layout.teacher_dialog, null);
-        tv_host = (TextView) view.findViewById(R.id.tv_host);
+        tv_host = view.findViewById(R.id.tv_host);
         tv_host.setText(text);
-        bt_copy = (Button) view.findViewById(R.id.bt_copy);
-        img_ewm = (ImageView) view.findViewById(R.id.img_ewm);
+        bt_copy = view.findViewById(R.id.bt_copy);
+        img_ewm = view.findViewById(R.id.img_ewm);
         // Loads asynchronously, so the dialog may appear before the image does;
         // DiskCacheStrategy.ALL caches both source and resized images on disk.
         Glide.with(context).load(url).diskCacheStrategy(DiskCacheStrategy.ALL).into(img_ewm);
-        lLayout_bg = (LinearLayout) view.findViewById(R.id.ln_dialog);
+        lLayout_bg = view.findViewById(R.id.ln_dialog);
         // 定义Dialog布局和参数
         dialog = new Dialog(context, R.style.AlertDialogStyle);
         dialog.setContentView(view);
@@ -85,6 +85,6 @@ public class TeacherDialog {
     }
 
     public interface ButtonCopy{
-        void btCopy(String url);
+        void btCopy(String text);
     }
 }
