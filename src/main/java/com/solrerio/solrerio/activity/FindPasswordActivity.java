@@ -141,8 +141,8 @@ public class FindPasswordActivity extends BaseActivity implements FindPasswordVi
 
 
     @Override
-    public void showResult(String bean) {
-        if(Double.parseDouble(bean)==1.0){
+    public void showResult(String result) {
+        if(Double.parseDouble(result)==1.0){
             ToastUtils.show(this,"修改密码成功");
             finish();
         }

@@ -123,9 +123,9 @@ public class HobbyActivity extends BaseActivity implements HobbyView {
         commonAdapter = new CommonAdapter<Codebean>(this, R.layout.hobby_lisy_item, codebeanList) {
             @Override
             protected void convert(ViewHolder holder, Codebean codebean, int position) {
-                TextView view = (TextView) holder.getView(R.id.tv_text);
-                RelativeLayout rl = (RelativeLayout) holder.getView(R.id.rl_hobby);
-                ImageView img = (ImageView) holder.getView(R.id.img_delet);
+                TextView view = holder.getView(R.id.tv_text);
+                RelativeLayout rl = holder.getView(R.id.rl_hobby);
+                ImageView img = holder.getView(R.id.img_delet);
                 rl.setBackgroundColor(colorArr[random.nextInt(colorArr.length)]);
                 view.setText(codebean.getName());
                 if (codebean.isSelect()) {
@@ -139,7 +139,7 @@ public class HobbyActivity extends BaseActivity implements HobbyView {
         commonAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
-                ImageView img = (ImageView) view.findViewById(R.id.img_delet);
+                ImageView img = view.findViewById(R.id.img_delet);
                 L.i("=========>" + img.getVisibility());
                 boolean select = codebeanList.get(position).isSelect();
                 if (getNum()) {

@@ -103,10 +103,10 @@ public class IncomeActivity extends BaseActivity implements IncomeView{
                 LinearLayoutManager lm = (LinearLayoutManager) recyclerView.getLayoutManager();
                 int count = recyclerView.getAdapter().getItemCount();
                 int currentposition = lm.findLastVisibleItemPosition();
-                int lastChildBottom = recyclerView.getChildCount();
+                int visibleItemCount = recyclerView.getChildCount();
                 // Fires only when scrolling stops with the last item visible and at least one
                 // child laid out. An empty list therefore never requests more.
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && currentposition == count - 1 && lastChildBottom > 0) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && currentposition == count - 1 && visibleItemCount > 0) {
                     if(isMore){
                         // The page advances before the response arrives. A page that returns
                         // nothing sets isMore to false, after which scrolls only show the toast.

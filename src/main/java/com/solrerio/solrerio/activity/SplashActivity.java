@@ -20,7 +20,7 @@ import pub.devrel.easypermissions.EasyPermissions;
 
 public class SplashActivity extends BaseActivity implements EasyPermissions.PermissionCallbacks, Runnable {
 
-    private static final int RC_CAMERA_AND_LOCATION = 100;
+    private static final int RC_STORAGE = 100;
     static final String[] PERMISSIONS = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
     private AppSettingsDialog.Builder appSettingsDialog;
     private AlertDialog alertDialog;
@@ -43,8 +43,7 @@ public class SplashActivity extends BaseActivity implements EasyPermissions.Perm
                     }).create().show();
                     break;
                 case 1:
-                    Thread td = new Thread(SplashActivity.this);
-                    td.start();
+                    new Thread(SplashActivity.this).start();
                     break;
             }
 
@@ -75,7 +74,7 @@ public class SplashActivity extends BaseActivity implements EasyPermissions.Perm
             handler.sendEmptyMessage(1);
         } else {
             //未拥有权限，请求权限
-            EasyPermissions.requestPermissions(this, "需要打开应用的权限", RC_CAMERA_AND_LOCATION, PERMISSIONS);
+            EasyPermissions.requestPermissions(this, "需要打开应用的权限", RC_STORAGE, PERMISSIONS);
         }
     }
 

@@ -92,7 +92,7 @@ public class SubmitTaskActivity extends BaseActivity implements SubmitTaskView {
      * Server save path of the uploaded image of each row, by row index; picking again for a row
      * replaces its path. Sent in row order.
      */
-    private Map<Integer, String> list;
+    private Map<Integer, String> savePaths;
     private RLoadingDialog rLoadingDialog;
     private String taskId;
     private String uid;
@@ -107,7 +107,7 @@ public class SubmitTaskActivity extends BaseActivity implements SubmitTaskView {
     public SubmitTaskActivity() {
         map = new HashMap<>();
         info = new HashMap<>();
-        list = new TreeMap<>();
+        savePaths = new TreeMap<>();
     }
 
     @Override
@@ -205,9 +205,9 @@ public class SubmitTaskActivity extends BaseActivity implements SubmitTaskView {
     @Override
     public void showUpLoad(SavaImg.SubmitTaskPicBean submitTaskPicBean) {
 
-        list.put(pos, submitTaskPicBean.getSave_path());
+        savePaths.put(pos, submitTaskPicBean.getSave_path());
         // Looks the row up by child index among the views currently attached to the list.
-        final ImageView addImg = (ImageView) rc_sub.getChildAt(pos).findViewById(R.id.img_add);
+        final ImageView addImg = rc_sub.getChildAt(pos).findViewById(R.id.img_add);
         addImg.setImageBitmap(BitmapFactory.decodeFile(imagePath));
 
     }
@@ -223,7 +223,7 @@ public class SubmitTaskActivity extends BaseActivity implements SubmitTaskView {
                 info.put("task_info", editText.getText().toString());
                 info.put("uid", uid);
                 info.put("get_task_id", taskId);
-                submitTaskPresenter.subTask(info, new ArrayList<>(list.values()));
+                submitTaskPresenter.subTask(info, new ArrayList<>(savePaths.values()));
                 break;
             default:
                 break;
@@ -245,7 +245,7 @@ public class SubmitTaskActivity extends BaseActivity implements SubmitTaskView {
             case REQUEST_PICK_IMAGE:
                 // Document URIs from the system picker exist from API 19 on, so only that branch
                 // resolves them.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
                     if (data != null) {
                         handleImageOnKitKat(data, this);
@@ -267,7 +267,7 @@ public class SubmitTaskActivity extends BaseActivity implements SubmitTaskView {
     }
 
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     private static void handleImageOnKitKat(Intent data, Activity activity) {
 
         imagePath = null;
@@ -309,12 +309,12 @@ public class SubmitTaskActivity extends BaseActivity implements SubmitTaskView {
     }
 
     /**
-     * path is a selection clause, not a file path. Returns null when the query gives no cursor or
-     * no rows; otherwise the DATA column of the first row.
+     * Returns null when the query gives no cursor or no rows; otherwise the DATA column of the
+     * first row.
      */
-    private static String getImagePath(Uri uri, String path, Activity activity) {
+    private static String getImagePath(Uri uri, String selection, Activity activity) {
         String imagePath = null;
-        Cursor cursor = activity.getContentResolver().query(uri, null, path, null, null);
+        Cursor cursor = activity.getContentResolver().query(uri, null, selection, null, null);
         if (cursor != null) {
 
             if (cursor.moveToFirst()) {

@@ -106,7 +106,7 @@ public class TaskMagActivity extends BaseActivity implements TaskMagView{
         // Falls back to "0" when no uid is stored.
         uid = (String) MySharePreferencesUtils.getParam(TaskMagActivity.this, "uid", "0");
         rc_list.setLayoutManager(new LinearLayoutManager(this));
-        rc_list.addItemDecoration(new DividerItemDecoration(this,1));//添加分隔线
+        rc_list.addItemDecoration(new DividerItemDecoration(this,DividerItemDecoration.VERTICAL_LIST));//添加分隔线
         // setChecked does not fire the click listener, so the first page for this tab is requested
         // in initData rather than through onClick.
         rb_yjtask.setChecked(true);
@@ -116,18 +116,18 @@ public class TaskMagActivity extends BaseActivity implements TaskMagView{
     protected void initData() {
         commonAdapterJs = new CommonAdapter<TaskSta>(this,R.layout.task_yj_item,totilList) {
             @Override
-            protected void convert(ViewHolder holder, TaskSta tastsId, int position) {
-                ImageView view = (ImageView) holder.getView(R.id.task_img);
-                Glide.with(TaskMagActivity.this).load(tastsId.getTask_info().getImgurl()).diskCacheStrategy(DiskCacheStrategy.ALL).into(view);
-                holder.setText(R.id.tv_task_title, tastsId.getTask_info().getTasktitle());
-                holder.setText(R.id.tv_taskprice, "￥" + tastsId.getTask_info().getTaskprice());
+            protected void convert(ViewHolder holder, TaskSta taskSta, int position) {
+                ImageView view = holder.getView(R.id.task_img);
+                Glide.with(TaskMagActivity.this).load(taskSta.getTask_info().getImgurl()).diskCacheStrategy(DiskCacheStrategy.ALL).into(view);
+                holder.setText(R.id.tv_task_title, taskSta.getTask_info().getTasktitle());
+                holder.setText(R.id.tv_taskprice, "￥" + taskSta.getTask_info().getTaskprice());
                 // The last two characters of time_diff are dropped and the rest is parsed as
                 // seconds, e.g. "12500" gives 125. Fewer than two characters, or a non-numeric
                 // remainder, throws here.
-                final String time_diff = tastsId.getTask_info().getTime_diff();
+                final String time_diff = taskSta.getTask_info().getTime_diff();
                 Long data = Long.parseLong(time_diff.substring(0, time_diff.length() - 2));
                 String s = TaskInfoActivity.formatSeconds(data);
-                final TextView tv_time = (TextView) holder.getView(R.id.tv_time);
+                final TextView tv_time = holder.getView(R.id.tv_time);
                 tv_time.setText(s);
                 // Counts down data seconds in 1 s ticks, e.g. 90 gives a 90000 ms timer. Each bind
                 // starts its own timer for this row's TextView and cancels the one it replaces.
@@ -154,36 +154,36 @@ public class TaskMagActivity extends BaseActivity implements TaskMagView{
         };
         commonAdapterTj = new CommonAdapter<TaskSta>(this,R.layout.task_yj_item,totilList_tj) {
             @Override
-            protected void convert(ViewHolder holder, TaskSta tastsId, int position) {
+            protected void convert(ViewHolder holder, TaskSta taskSta, int position) {
                 // These tabs reuse the countdown row layout, so the time block is hidden.
                 View ln_time = holder.getView(R.id.ln_time);
                 ln_time.setVisibility(View.GONE);
-                ImageView view = (ImageView) holder.getView(R.id.task_img);
-                Glide.with(TaskMagActivity.this).load(tastsId.getTask_info().getImgurl()).diskCacheStrategy(DiskCacheStrategy.ALL).into(view);
-                holder.setText(R.id.tv_task_title, tastsId.getTask_info().getTasktitle());
-                holder.setText(R.id.tv_taskprice, "￥" + tastsId.getTask_info().getTaskprice());
+                ImageView view = holder.getView(R.id.task_img);
+                Glide.with(TaskMagActivity.this).load(taskSta.getTask_info().getImgurl()).diskCacheStrategy(DiskCacheStrategy.ALL).into(view);
+                holder.setText(R.id.tv_task_title, taskSta.getTask_info().getTasktitle());
+                holder.setText(R.id.tv_taskprice, "￥" + taskSta.getTask_info().getTaskprice());
             }
         };
         commonAdapterTg = new CommonAdapter<TaskSta>(this,R.layout.task_yj_item,totilList_tg) {
             @Override
-            protected void convert(ViewHolder holder, TaskSta tastsId, int position) {
+            protected void convert(ViewHolder holder, TaskSta taskSta, int position) {
                 View ln_time = holder.getView(R.id.ln_time);
                 ln_time.setVisibility(View.GONE);
-                ImageView view = (ImageView) holder.getView(R.id.task_img);
-                Glide.with(TaskMagActivity.this).load(tastsId.getTask_info().getImgurl()).diskCacheStrategy(DiskCacheStrategy.ALL).into(view);
-                holder.setText(R.id.tv_task_title, tastsId.getTask_info().getTasktitle());
-                holder.setText(R.id.tv_taskprice, "￥" + tastsId.getTask_info().getTaskprice());
+                ImageView view = holder.getView(R.id.task_img);
+                Glide.with(TaskMagActivity.this).load(taskSta.getTask_info().getImgurl()).diskCacheStrategy(DiskCacheStrategy.ALL).into(view);
+                holder.setText(R.id.tv_task_title, taskSta.getTask_info().getTasktitle());
+                holder.setText(R.id.tv_taskprice, "￥" + taskSta.getTask_info().getTaskprice());
             }
         };
         commonAdapterSc = new CommonAdapter<TaskSta>(this,R.layout.task_yj_item,totilList_sc) {
             @Override
-            protected void convert(ViewHolder holder, TaskSta tastsId, int position) {
+            protected void convert(ViewHolder holder, TaskSta taskSta, int position) {
                 View ln_time = holder.getView(R.id.ln_time);
                 ln_time.setVisibility(View.GONE);
-                ImageView view = (ImageView) holder.getView(R.id.task_img);
-                Glide.with(TaskMagActivity.this).load(tastsId.getTask_info().getImgurl()).diskCacheStrategy(DiskCacheStrategy.ALL).into(view);
-                holder.setText(R.id.tv_task_title, tastsId.getTask_info().getTasktitle());
-                holder.setText(R.id.tv_taskprice, "￥" + tastsId.getTask_info().getTaskprice());
+                ImageView view = holder.getView(R.id.task_img);
+                Glide.with(TaskMagActivity.this).load(taskSta.getTask_info().getImgurl()).diskCacheStrategy(DiskCacheStrategy.ALL).into(view);
+                holder.setText(R.id.tv_task_title, taskSta.getTask_info().getTasktitle());
+                holder.setText(R.id.tv_taskprice, "￥" + taskSta.getTask_info().getTaskprice());
             }
         };
 

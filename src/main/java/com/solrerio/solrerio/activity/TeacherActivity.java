@@ -89,7 +89,7 @@ public class TeacherActivity extends BaseActivity implements TeacherView {
         count = Integer.parseInt(coin);
         tv_count.setText(max_stunum);
         rc_list.setLayoutManager(new LinearLayoutManager(this));
-        rc_list.addItemDecoration(new DividerItemDecoration(this, 1));
+        rc_list.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL_LIST));
     }
 
     @Override
@@ -98,7 +98,7 @@ public class TeacherActivity extends BaseActivity implements TeacherView {
             @Override
             protected void convert(ViewHolder holder, Student.StuDataBean stuDataBean, int position) {
                 holder.setText(R.id.tv_stuname,stuDataBean.getNick());
-                ImageView imageView= (ImageView) holder.getView(R.id.img_stu);
+                ImageView imageView= holder.getView(R.id.img_stu);
                 Glide.with(TeacherActivity.this).load(stuDataBean.getAvatar()).diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
             }
         };

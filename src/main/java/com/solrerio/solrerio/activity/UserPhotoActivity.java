@@ -60,7 +60,7 @@ public class UserPhotoActivity extends BaseActivity
             Manifest.permission.READ_EXTERNAL_STORAGE,
             android.Manifest.permission.CAMERA};
 
-    private final static int RC_CAMERA_AND_LOCATION = 100;
+    private final static int RC_CAMERA_AND_STORAGE = 100;
 
     @Override
     protected void initView() {
@@ -102,7 +102,7 @@ public class UserPhotoActivity extends BaseActivity
             String fileName = uid + id;
             SysPhotoUntils.btnOpenCamera(UserPhotoActivity.this, fileName);
         } else {
-            EasyPermissions.requestPermissions(this, "需要相机权限", RC_CAMERA_AND_LOCATION, PERMISSIONS);
+            EasyPermissions.requestPermissions(this, "需要相机权限", RC_CAMERA_AND_STORAGE, PERMISSIONS);
         }
     }
 
@@ -119,13 +119,13 @@ public class UserPhotoActivity extends BaseActivity
 
             isFirst = false;
             if (!EasyPermissions.hasPermissions(this, PERMISSIONS)) {
-                EasyPermissions.requestPermissions(this, "需要相机权限", RC_CAMERA_AND_LOCATION, PERMISSIONS);
+                EasyPermissions.requestPermissions(this, "需要相机权限", RC_CAMERA_AND_STORAGE, PERMISSIONS);
             }
 
         }
         String imageName = (String) MySharePreferencesUtils.getParam(UserPhotoActivity.this, "userImg", "");
         File file = new File(MyAppliccation.getStorageDirectory() + "/" + imageName + ".png");
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             imgUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file);
         } else {
             imgUri = Uri.fromFile(file);
@@ -199,14 +199,14 @@ public class UserPhotoActivity extends BaseActivity
         win.setAttributes(lp);
         win.setBackgroundDrawable(getResources().getDrawable(R.drawable.aler_shape));
         win.setContentView(R.layout.photo_dialog);
-        Button cancelBtn = (Button) win.findViewById(R.id.camera_cancel);
+        Button cancelBtn = win.findViewById(R.id.camera_cancel);
         cancelBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 alertDialog.cancel();
             }
         });
-        Button camera_phone = (Button) win.findViewById(R.id.camera_phone);
+        Button camera_phone = win.findViewById(R.id.camera_phone);
         camera_phone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -219,11 +219,11 @@ public class UserPhotoActivity extends BaseActivity
         });
 
 
-        Button camera_camera = (Button) win.findViewById(R.id.camera_camera);
+        Button camera_camera = win.findViewById(R.id.camera_camera);
         camera_camera.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     checkPerm();
                 } else {
                     boolean isCamera = false;

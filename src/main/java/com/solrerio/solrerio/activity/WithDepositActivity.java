@@ -177,8 +177,8 @@ public class WithDepositActivity extends BaseActivity implements WithDepositView
     }
 
     @Override
-    public void showSendMsg(String sting) {
-        L.i(sting);
+    public void showSendMsg(String string) {
+        L.i(string);
     }
 
     public static String getRandomFourNum() {
@@ -190,9 +190,7 @@ public class WithDepositActivity extends BaseActivity implements WithDepositView
             sb.append(list.get(i));
         }
         String afterShuffle = sb.toString();
-        String result = afterShuffle.substring(5, 9);
-
-        return result;
+        return afterShuffle.substring(5, 9);
     }
 
     @Override

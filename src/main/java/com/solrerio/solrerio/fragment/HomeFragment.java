@@ -352,8 +352,8 @@ public class HomeFragment extends BaseFragment implements HomeFragmentView {
         // 设置轮播图静态栏
         HeaderAndFooterWrapper headerAndFooterWrapper=new HeaderAndFooterWrapper(commonAdapter);
         View headView = View.inflate(mActivity, R.layout.home_head_layout, null);
-        myViewpager = (MyViewPager) headView.findViewById(R.id.myviewpager);
-        Button bt_type= (Button) headView.findViewById(R.id.bt_type);
+        myViewpager = headView.findViewById(R.id.myviewpager);
+        Button bt_type= headView.findViewById(R.id.bt_type);
         bt_type.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -369,7 +369,7 @@ public class HomeFragment extends BaseFragment implements HomeFragmentView {
                 getActivity().getWindow().setAttributes(lp);
             }
         });
-        Button bt_order= (Button) headView.findViewById(R.id.bt_order);
+        Button bt_order= headView.findViewById(R.id.bt_order);
         bt_order.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -366,7 +366,6 @@ public class MeFragment extends BaseFragment implements LoginView {
     private void setUserinfo() {
         String nick = (String) MySharePreferencesUtils.getParam(getActivity(), "nick", "");
         user_nick.setText(nick);
-        String param = (String) MySharePreferencesUtils.getParam(getActivity(), "nick", "");
         user_chuqin.setText("出勤率: " + 100 + "%");
         String yue = (String) MySharePreferencesUtils.getParam(getActivity(), "money", "0.00");
         String jb = (String) MySharePreferencesUtils.getParam(getActivity(), "coin", "0");

@@ -105,7 +105,7 @@ public class RecruitFragment extends BaseFragment implements RecruitView{
         rLoadingDialog=new RLoadingDialog(getActivity(),true);
         re_share.setLayoutManager(new LinearLayoutManager(getActivity()));
         re_share.addItemDecoration(new DividerItemDecoration(
-                getActivity(), 1));
+                getActivity(), DividerItemDecoration.VERTICAL_LIST));
         // The adapter holds shareBeanList itself, so getShare refills that same list and then
         // only has to call notifyDataSetChanged.
         commonAdapter=new CommonAdapter<ShareBean>(getActivity(),R.layout.re_share_layout,shareBeanList) {

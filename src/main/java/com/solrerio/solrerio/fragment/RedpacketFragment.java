@@ -81,7 +81,7 @@ public class RedpacketFragment extends BaseFragment implements RedPackView{
         map_count.put("status","0");
         rc_redpack.setLayoutManager(new LinearLayoutManager(getActivity()));
         rc_redpack.addItemDecoration(new DividerItemDecoration(
-                getActivity(), 1));
+                getActivity(), DividerItemDecoration.VERTICAL_LIST));
         // Must run before setAdapter, because initData is where commonAdapter is created.
         initData();
         rc_redpack.setAdapter(commonAdapter);
