@@ -70,7 +70,7 @@ public class IdeActivity extends BaseActivity implements IderView{
         uid=(String)MySharePreferencesUtils.getParam(this,"uid","0");
         rLoadingDialog=new RLoadingDialog(this,true);
 
-        mybackview.hideTitle(new View.OnClickListener() {
+        mybackview.setOnTitle2ClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                    // Content is checked before type, so empty text gets the content prompt even

@@ -73,7 +73,7 @@ public class IncomeActivity extends BaseActivity implements IncomeView{
         String money=(String)MySharePreferencesUtils.getParam(this,"money","0");
 
         tv_yue.setText(money);
-        mybackview.hideTitle(new View.OnClickListener() {
+        mybackview.setOnTitle2ClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(IncomeActivity.this,WithdrawalRecordActivity.class));

@@ -66,7 +66,7 @@ public class WithDepositActivity extends BaseActivity implements WithDepositView
 
         mybackview.setTitleText("提现");
         mybackview.setTitleText2("修改支付宝");
-        mybackview.hideTitle(new View.OnClickListener() {
+        mybackview.setOnTitle2ClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(WithDepositActivity.this, RestApyActivity.class));

@@ -106,10 +106,10 @@ public class LoginPresenter extends BasePresenter<LoginView, LoginActivity> {
                     // getJSONArray throws JSONException when "hobby" is missing or not an array,
                     // which sends control to the fallback. Each element is cast to String, so each
                     // must be a JSON string.
-                    JSONArray jobby = jsonObject.getJSONArray("hobby");
-                    hobby = new String[jobby.length()];
-                    for (int i = 0; i < jobby.length(); i++) {
-                        hobby[i] = (String) jobby.get(i);
+                    JSONArray hobbies = jsonObject.getJSONArray("hobby");
+                    hobby = new String[hobbies.length()];
+                    for (int i = 0; i < hobbies.length(); i++) {
+                        hobby[i] = (String) hobbies.get(i);
                     }
                     userBean.setHobby(hobby);
                     for (int i = 0; i < hobby.length; i++) {

@@ -56,10 +56,10 @@ public class MeFragmentPresenter extends BasePresenter<LoginView, MeFragment> {
                     JSONObject jsonObject = new JSONObject(response.toString());
                     // A missing or non-array "hobby" throws JSONException and takes the fallback.
                     // Each element must be a JSON string for the cast to succeed.
-                    JSONArray jobby = jsonObject.getJSONArray("hobby");
-                    hobby = new String[jobby.length()];
-                    for (int i = 0; i < jobby.length(); i++) {
-                        hobby[i] = (String) jobby.get(i);
+                    JSONArray hobbies = jsonObject.getJSONArray("hobby");
+                    hobby = new String[hobbies.length()];
+                    for (int i = 0; i < hobbies.length(); i++) {
+                        hobby[i] = (String) hobbies.get(i);
                     }
                     userBean.setHobby(hobby);
                     for (int i = 0; i < hobby.length; i++) {

@@ -52,7 +52,7 @@ public class MyBackView extends RelativeLayout {
     }
 
     /** Sets what a tap on the second action does. */
-    public void hideTitle(OnClickListener listener) {
+    public void setOnTitle2ClickListener(OnClickListener listener) {
         tv_title2.setOnClickListener(listener);
     }
 }
