@@ -11,8 +11,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Puts header views above the rows of an inner adapter. Changes announced by the inner adapter
- * are passed on, so the RecyclerView holding this wrapper redraws.
+ * Puts header views above the rows of an inner adapter. The caller notifies the adapter that the
+ * RecyclerView holds when the rows change.
  */
 @SuppressWarnings("unchecked")
 public class HeaderAndFooterWrapper extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -22,7 +22,6 @@ public class HeaderAndFooterWrapper extends RecyclerView.Adapter<RecyclerView.Vi
 
     public HeaderAndFooterWrapper(RecyclerView.Adapter adapter) {
         inner = adapter;
-        inner.registerAdapterDataObserver(new ForwardObserver(this));
     }
 
     public void addHeaderView(View view) {

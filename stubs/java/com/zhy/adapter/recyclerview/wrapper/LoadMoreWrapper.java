@@ -9,7 +9,7 @@ import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 /**
  * Adds a "load more" footer view after the rows of an inner adapter; the caller decides when to
- * load. Changes announced by the inner adapter are passed on.
+ * load, and notifies this wrapper when the rows change.
  */
 @SuppressWarnings("unchecked")
 public class LoadMoreWrapper extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -19,7 +19,6 @@ public class LoadMoreWrapper extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     public LoadMoreWrapper(RecyclerView.Adapter adapter) {
         inner = adapter;
-        inner.registerAdapterDataObserver(new ForwardObserver(this));
     }
 
     public LoadMoreWrapper setLoadMoreView(View view) {
