@@ -89,9 +89,7 @@ public class RedpacketFragmentTest extends ServerTestBase {
 
     @Test
     public void loggedOutShopAsksForLoginAndAfterItTheTabsShowThatUser() {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        main = controller.get();
-        click(main, R.id.rb_redpacket);
+        openTab();
         assertEquals(View.GONE, main.findViewById(R.id.ln_red).getVisibility());
         click(main, R.id.tv_jb_shop);
         Intent next = nextStarted(main);
